@@ -1,0 +1,7 @@
+package com.valsator.fm.bean;
+
+/**
+ * Carries no fields, so only its type matters to a receiver.
+ */
+public class HomeEvent {
+}
