@@ -22,6 +22,10 @@ public class DnsInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
+        String server = System.getProperty("fm.server"); // the backend's address, where a run names one
+        if (server != null) {
+            return chain.proceed(originRequest.newBuilder().url(originRequest.url().toString().replaceFirst("^https?://[^/]+", server)).build());
+        }
         HttpUrl httpUrl = originRequest.url();
         String url = httpUrl.toString();
         String host = httpUrl.host();

@@ -9,7 +9,7 @@ public class Config {
     /**
      * Not final, so it can be reassigned at runtime.
      */
-    public static String HOST = "https://api.example/fm";
+    public static String HOST = System.getProperty("fm.server", "https://api.example") + "/fm";
 
     public static final String URL_ = "/xiqu?m=getXiQuRepertoryListByCategory";//分页获取戏曲剧目
 
