@@ -18,7 +18,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.valsator.fm.R;
 import com.valsator.fm.dialog.ShareDialog;
-import com.valsator.fm.dto.InvestDetail;
+import com.valsator.fm.dto.InvestDetailV2;
 import com.valsator.fm.dto.NewMyBalanceBean;
 import com.valsator.fm.net.NetRes;
 import com.valsator.fm.net.ResponseCallBack;
@@ -40,7 +40,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     private TextView investedFriend, investFriend, reward, investCode;
     private RelativeLayout container;
     private LinearLayout rulesLayout;
-    private InvestDetail data;
+    private InvestDetailV2 data;
     private Bitmap shareBmp;
     private ImageView qrcode;
 
@@ -105,7 +105,7 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
                             return;
                         }
                         DebugUtils.e(TAG, "onResponse-InviteDetail: " + response);
-                        data = JSON.parseObject(response, InvestDetail.class);
+                        data = JSON.parseObject(response, InvestDetailV2.class);
                         setRules();
                     }
                 });

@@ -597,7 +597,7 @@ public class HomeFragment extends BaseFragment {
                 // Released in finally so the retriever's native resources are freed on the failure
                 // paths too.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) { // release() throws IOException since SDK 29
                 DebugUtils.e("加载缩略图", "IllegalArgumentException: " + ex.toString());
                 ex.printStackTrace();
             }

@@ -175,6 +175,7 @@ public class HomeV3Fragment extends BaseFragment {
     LinearLayout mHomeRedTicketLl;
     @BindView(R.id.home_red_ticket_iv)
     ImageView mHomeRedTicketIv;
+    TextView mHomeGoodBtn, mHomeShareBtn; // bound by HomeV3Fragment_ViewBinding
     @BindView(R.id.home_more_btn)
     ImageView mHomeMoreBtn;
     @BindView(R.id.home_progress)

@@ -445,7 +445,7 @@ public class TwoFragment extends BaseFragment {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) { // release() throws IOException since SDK 29
                 // Ignore failures while cleaning up.
                 Log.e("加载缩略图", "IllegalArgumentException: " + ex.toString());
                 ex.printStackTrace();

@@ -1,0 +1,27 @@
+package com.valsator.fm.utils;
+
+import java.util.Locale;
+
+public class TimeUtils {
+
+    /**
+     * Whether a time in milliseconds lies on today's local date.
+     */
+    public static boolean isToday(long time) {
+        return DateUtils.isSameDay(time, System.currentTimeMillis());
+    }
+
+    /**
+     * Formats milliseconds as "mm:ss", or "h:mm:ss" from one hour on.
+     */
+    public String stringForTime(int timeMs) {
+        int totalSeconds = timeMs / 1000;
+        int seconds = totalSeconds % 60;
+        int minutes = (totalSeconds / 60) % 60;
+        int hours = totalSeconds / 3600;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, seconds);
+    }
+}
