@@ -42,7 +42,7 @@ public class AdTTAppDownLoadListener implements TTAppDownloadListener{
         // report each installed app only once
         if (!AdInstalledManager.getInstance().isExit(appName)) {
             AdInstalledManager.getInstance().add(appName);
-            AdConfig.adAppInstalled(MyApplication.getApp().getApplicationContext(), adVert, "toutiao", appName);
+            AdConfig.adAppInstalled(MyApplication.getApp().getApplicationContext(), "toutiao", adVert, appName);
         }
     }
 }

@@ -128,9 +128,15 @@ final class Backend {
             case "advertStatistics":
                 adStats.merge(p.get("platform") + "|" + p.get("advert") + "|" + p.get("app_name"), 1, Integer::sum);
                 return ok();
+            case "getAdStatistics": { // not the app's: lets a test read what was reported
+                JsonObject r = new JsonObject();
+                adStats.forEach(r::addProperty);
+                return ok(r);
+            }
             case "getMenuList": return ok(cat.get("videoMenus"));
             case "getVideoList": return ok(page(u, "v", p.get("menu"), vid));
             case "getVideoListNew": return ok(page(u, "v", null, vid));
+            case "getVideoById": return ok(views(u, "v", List.of((int) num(vid))));
             case "digVideo": case "unDigVideo": return dig(u, "v", vid, m.startsWith("dig"));
             case "videoTransmit": return transmit(u, "v", vid);
             case "getTransmitList": return u == null ? fail("用户不存在") : ok(views(u, "v", u.transmits));
