@@ -46,7 +46,7 @@ public class PushTest extends AppTestBase {
         assertEquals("戏曲FM", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("猫和纸箱上线了", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         shown.contentIntent.send();
-        MainActivity main = (MainActivity) follow(nextStarted());
+        follow(nextStarted());
         Intent next = nextStarted();
         assertEquals(VideoShortActivity.class.getName(), next.getComponent().getClassName());
         VideoShortActivity video = (VideoShortActivity) follow(next);

@@ -3,6 +3,7 @@ package com.valsator.fm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
@@ -41,8 +42,7 @@ public class UpdateTest extends AppTestBase {
         waitUntil("the update dialog", () -> (dialog[0] = (DialogFragment)
                 main.getSupportFragmentManager().findFragmentByTag("UpdateDialog")) != null);
         settle(50);
-        List<String> shown = texts(dialog[0].getDialog().getWindow().getDecorView());
-        System.out.println("DIALOG " + shown);
+        assertTrue(texts(dialog[0].getDialog().getWindow().getDecorView()).contains("修复已知问题，提升稳定性"));
         dialog[0].getDialog().findViewById(R.id.update).performClick();
         settle(50);
         assertEquals(List.of("正在后台下载新版本"), texts(ShadowToast.getLatestToast().getView()));
@@ -53,8 +53,6 @@ public class UpdateTest extends AppTestBase {
         }
         waitUntil("the downloaded APK", () -> apk.length() == served.length);
         assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
-        settle(200);
-        System.out.println("NEXT " + nextStarted());
     }
 
     @Test
