@@ -131,6 +131,7 @@ final class Backend {
             case "getMenuList": return ok(cat.get("videoMenus"));
             case "getVideoList": return ok(page(u, "v", p.get("menu"), vid));
             case "getVideoListNew": return ok(page(u, "v", null, vid));
+            case "getVideoById": return items.get("v").containsKey((int) num(vid)) ? ok(views(u, "v", List.of((int) num(vid)))) : fail("视频不存在");
             case "digVideo": case "unDigVideo": return dig(u, "v", vid, m.startsWith("dig"));
             case "videoTransmit": return transmit(u, "v", vid);
             case "getTransmitList": return u == null ? fail("用户不存在") : ok(views(u, "v", u.transmits));
