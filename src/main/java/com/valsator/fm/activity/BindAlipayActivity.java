@@ -144,6 +144,7 @@ public class BindAlipayActivity extends BaseActivity {
                                 NewBaseBean newBaseBean = JSON.parseObject(response, NewBaseBean.class);
                                 if (newBaseBean.success) {
                                     showToast("绑定成功！");
+                                    SharedPreferenceUtil.SaveData("account", mEtBindAlipayAccount.getText().toString().trim());
                                     //刷新我的界面
                                     EventBus.getDefault().post(new MyCenterEvent());
                                     finish();

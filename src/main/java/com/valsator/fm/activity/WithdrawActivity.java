@@ -400,7 +400,7 @@ public class WithdrawActivity extends BaseActivity {
                                 pop.tvMineName.setText(SPUtils.getInstance().getString("NickName"));
                                 // The selected amount is concatenated as a double, so 5 shows as
                                 // 5.0.
-                                pop.tvMoney.setText("将提现" + adapter.getData().get(adapter.getSelected()).getMoney() + "元到您绑定的微信号：");
+                                pop.tvMoney.setText("将提现" + adapter.getData().get(adapter.getSelected()).getMoney() + "元到您绑定的" + (withdrawType == WITHDRAWTYPE_ALI ? "支付宝账号：" : "微信号："));
 
                                 pop.tvConfirm.setOnClickListener(new View.OnClickListener() {
                                     @Override

@@ -13,8 +13,7 @@ import butterknife.internal.Utils;
 import com.valsator.fm.R;
 
 /**
- * Binds MineFragment's views. Its @OnClick names ids by number; an id that also has a field is
- * looked up once by its R name, the only click-only id keeps the number.
+ * Binds MineFragment's views; an id that also has a field is looked up once.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
@@ -181,8 +180,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       }
     });
     target.tvQQGroup = Utils.findRequiredViewAsType(source, R.id.qq_group, "field 'tvQQGroup'", TextView.class);
-    // The number from @OnClick is R.id.llayout_withdraw_x, pinned in res/values/public.xml.
-    view = Utils.findRequiredView(source, 2131296796, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llayout_withdraw_x, "method 'OnClick'");
     viewLlayoutWithdrawX = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

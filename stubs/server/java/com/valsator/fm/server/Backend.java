@@ -320,7 +320,36 @@ final class Backend {
             seven.add(point);
         }
         r.add("goldSeven", seven);
+        // details: withdrawals (newest first) as spendings, then each day's gold as an income
+        JsonArray golds = new JsonArray(), money = new JsonArray();
+        for (int i = u.withdrawals.size() - 1; i >= 0; i--) {
+            JsonObject w = u.withdrawals.get(i);
+            String what = "提现到" + (str(w, "type").equals("alipay") ? "支付宝" : "微信");
+            String time = DETAIL_TIME.format(java.time.Instant.ofEpochMilli(w.get("time").getAsLong()));
+            golds.add(detail(what, Math.round(w.get("money").getAsDouble() * rate), time));
+            money.add(detail(what, w.get("money").getAsDouble(), time));
+        }
+        for (Map.Entry<LocalDate, Long> d : u.goldByDay.descendingMap().entrySet()) {
+            JsonObject row = detail("金币收益", d.getValue(), d.getKey().toString());
+            row.addProperty("mwd_state", 1);
+            golds.add(row);
+        }
+        r.add("goldList", golds);
+        r.add("moneyList", money);
         return r;
+    }
+
+    private static final DateTimeFormatter DETAIL_TIME =
+            DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(java.time.ZoneId.systemDefault());
+
+    /** One row of the gold or cash details; mwd_state 0 is a spending. */
+    private static JsonObject detail(String content, Number amount, String time) {
+        JsonObject row = new JsonObject();
+        row.addProperty("content", content);
+        row.addProperty("mwd_state", 0);
+        row.addProperty("gold", amount);
+        row.addProperty("time", time);
+        return row;
     }
 
     /** Streak shown in the 7-day strip: kept while it runs from yesterday or today. */
