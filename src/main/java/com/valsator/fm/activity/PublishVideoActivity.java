@@ -20,6 +20,7 @@ import com.valsator.fm.MyApplication;
 import com.valsator.fm.R;
 import com.valsator.fm.bean.OSSInfoBean;
 import com.valsator.fm.dialog.FileUploadingDialog;
+import com.valsator.fm.dto.NewBaseBean;
 import com.valsator.fm.manager.FileUpLoadManager;
 import com.valsator.fm.manager.ThirdSdkManager;
 import com.valsator.fm.net.NetRes;
@@ -344,9 +345,10 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
-                        // Any non-empty body counts as success; the response is not parsed.
                         if (TextUtils.isEmpty(response)) {
                             showToast(getResources().getString(R.string.hint_no_net));
+                        } else if (!JSON.parseObject(response, NewBaseBean.class).isSuccess()) {
+                            showToast(getResources().getString(R.string.upload_failed));
                         } else {
                             DebugUtils.d(TAG, response);
                             showToast(getResources().getString(R.string.upload_success));
