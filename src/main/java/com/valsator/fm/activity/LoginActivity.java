@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
         btParams.put("data", dataJson);
         btParams.put("sign", RSAUtil.encryptByPublicKey(dataJson));
         initView(dataJson);
-        String genImageUrl= "https://api.example/fm";
+        String genImageUrl= NetRes.LOGIN_V1;
 
         OkHttpUtils.post().url(genImageUrl).params(btParams).build()
                 .execute(new ResponseCallBack() {
