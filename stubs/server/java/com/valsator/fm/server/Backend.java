@@ -344,7 +344,7 @@ final class Backend {
         }
         r.addProperty("gold", u == null ? 0 : u.gold);
         r.add("next", days.get(signed ? streak % 7 : streak)); // gold of the next sign-in
-        r.addProperty("show_ad", false);
+        r.addProperty("show_ad", true); // sign-in runs through a reward video
         r.add("share_link", cat.getAsJsonObject("adConfig").get("share_link"));
         for (String list : new String[]{"novice", "daily"}) {
             JsonArray rows = new JsonArray();
