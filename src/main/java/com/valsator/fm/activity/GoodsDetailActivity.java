@@ -460,7 +460,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
             @Override
             public void run() {
                 super.run();
-                if (info.getSmall_images().size() > 1) {
+                if (info.getSmall_images().size() > 0) {
                     try {
                         shareBp1 = Glide.with(GoodsDetailActivity.this)
                                 .load(info.getSmall_images().get(0)).asBitmap()
@@ -579,6 +579,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
     private void postCollectGoods(long id) {
         DebugUtils.d(TAG, "m=getProductById");
         HashMap<String, String> params = new HashMap<>();
+        params.put("m", "collectProduct");
         params.put("num_iid", String.valueOf(id));
         params.put("user_id", SharedPreferenceUtil.getStringData("userId"));
         NetRes.setCommonParams(params);
@@ -587,7 +588,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         String result = RSAUtil.encryptByPublicKey(jsonParams);
         params.put("sign", result);
         PostFormBuilder builder = OkHttpUtils.post();
-        builder.url("http://203.0.113.1:9999/gewangm=collectProduct").params(params).tag(this).build().execute(new StringCallback() {
+        builder.url(NetRes.GOODS_COLLECT_PRODUCT_URL).params(params).tag(this).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
 

@@ -121,7 +121,7 @@ public class NetRes {
     /**
      * 商品详情收藏
      */
-    public static final String GOODS_COLLECT_PRODUCT_URL = BaseUrl + "m=collectProduct";
+    public static final String GOODS_COLLECT_PRODUCT_URL = BaseUrl + "?m=collectProduct";
     /**
      * 绑定邀请码
      */

@@ -105,8 +105,7 @@ final class Backend {
 
     synchronized JsonObject call(String m, String path, Map<String, String> p) {
         if (m == null) {
-            m = path.startsWith("/gewang/api/") ? "gewang/" + path.substring(12)
-                    : path.equals("/gewangm=collectProduct") ? "collectProduct" : "";
+            m = path.startsWith("/gewang/api/") ? "gewang/" + path.substring(12) : "";
         }
         User u = users.get(num(p.containsKey("userId") ? p.get("userId") : p.get("user_id")));
         String vid = p.get("videoId"), iid = p.get("image_id"), pid = p.get("post_id");
