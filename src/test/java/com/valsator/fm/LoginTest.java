@@ -1,6 +1,7 @@
 package com.valsator.fm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -59,7 +60,7 @@ public class LoginTest extends AppTestBase {
         login.findViewById(R.id.tv_login_confirm).performClick();
         waitUntil("the login", () -> login.isFinishing());
         assertEquals(userId, SharedPreferenceUtil.getStringData("userId"));
-        assertEquals(null, login.getSupportFragmentManager().findFragmentByTag("FirstLoginRewardDialog"));
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("FirstLoginRewardDialog"));
     }
 
     @Test

@@ -74,22 +74,12 @@ public class TaskTest extends AppTestBase {
     public void theTreasureBoxOpensAfterTheRewardVideoAndThenCoolsDown() throws Exception {
         MainActivity main = taskTab("opera-boxer");
         action(main, "开启宝箱").performClick();
-        Activity[] box = new Activity[1];
-        waitUntil("the box screen", () -> {
-            android.content.Intent next = nextStarted();
-            if (next != null) {
-                try {
-                    box[0] = follow(next);
-                } catch (ClassNotFoundException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return box[0] != null;
-        });
-        assertTrue(box[0] instanceof BoxActivity);
-        assertEquals("+200金币", ((TextView) box[0].findViewById(R.id.reward)).getText().toString());
-        box[0].findViewById(R.id.confirm).performClick();
-        assertTrue(box[0].isFinishing());
+        Intent[] next = new Intent[1];
+        waitUntil("the box screen", () -> (next[0] = nextStarted()) != null);
+        BoxActivity box = (BoxActivity) follow(next[0]);
+        assertEquals("+200金币", ((TextView) box.findViewById(R.id.reward)).getText().toString());
+        box.findViewById(R.id.confirm).performClick();
+        assertTrue(box.isFinishing());
         waitUntil("the countdown", () -> action(main, "开启宝箱").getText().toString().trim().matches("59:5\\d"));
         action(main, "开启宝箱").performClick();
         settle(300);
@@ -195,7 +185,7 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void theShareTaskPostsThePromoCardToMomentsOnceForItsGold() throws Exception {
+    public void theShareTaskPostsThePromoCardToMomentsForItsGold() throws Exception {
         MainActivity main = taskTab("opera-sharer");
         action(main, "分享海报").performClick();
         waitUntil("the poster reward", () -> goldToday() == 5100);
@@ -217,6 +207,9 @@ public class TaskTest extends AppTestBase {
         byte[] expected = media("app.apk");
         waitUntil("the apk", () -> apk.length() == expected.length);
         assertArrayEquals(expected, java.nio.file.Files.readAllBytes(apk.toPath()));
+        settle(50);
+        action(main, "下载应用").performClick(); // not installed yet: still loading
+        assertEquals("下载中", LoginTest.toast());
     }
 
     @Test
