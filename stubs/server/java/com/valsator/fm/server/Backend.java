@@ -105,8 +105,7 @@ final class Backend {
 
     synchronized JsonObject call(String m, String path, Map<String, String> p) {
         if (m == null) {
-            m = path.startsWith("/gewang/api/") ? "gewang/" + path.substring(12)
-                    : path.equals("/gewangm=collectProduct") ? "collectProduct" : "";
+            m = path.startsWith("/gewang/api/") ? "gewang/" + path.substring(12) : "";
         }
         User u = users.get(num(p.containsKey("userId") ? p.get("userId") : p.get("user_id")));
         String vid = p.get("videoId"), iid = p.get("image_id"), pid = p.get("post_id");
@@ -379,7 +378,7 @@ final class Backend {
         }
         r.addProperty("gold", u == null ? 0 : u.gold);
         r.add("next", days.get(signed ? streak % 7 : streak)); // gold of the next sign-in
-        r.addProperty("show_ad", false);
+        r.addProperty("show_ad", true); // sign-in runs through a reward video
         r.add("share_link", cat.getAsJsonObject("adConfig").get("share_link"));
         for (String list : new String[]{"novice", "daily"}) {
             JsonArray rows = new JsonArray();
