@@ -115,6 +115,7 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
         getCommentList(String.valueOf(info.getId()));
         // getTimelong() is in seconds and the animator takes milliseconds. For example, 30 becomes
         // 30000 ms for the bar to fill.
+        startTime = System.currentTimeMillis();
         animStart(info.getTimelong()*1000);
     }
 
@@ -226,8 +227,7 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (mRedpacket != null) {
                     mRedpacket.setProgress((int) animation.getAnimatedValue());
-                    // Integer values truncate, so 100 only appears at the end of the run,
-                    // including when end() is called.
+                    // Integer values truncate, so 100 only appears at the end of the run.
                     if ((int) animation.getAnimatedValue() == 100) {
                         getGold();
                     }
@@ -749,9 +749,8 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // end() moves the ring to 100 and fires the listener, which can start getGold() while the
-        // activity is closing.
-        if (anim != null) anim.end();
+        // Cancelling stops the ring where it is, so leaving before it fills claims nothing.
+        if (anim != null) anim.cancel();
         // When startTime was never set, 0 is reported instead of the full epoch time.
         if(startTime==0){
             submitVideoTime(0);

@@ -151,6 +151,7 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
 
         // timelong is in seconds and the animator takes milliseconds, so 30 becomes 30000 ms.
         // onCreate expects a non-null "info" extra in the Intent, since every step here reads it.
+        startTime = System.currentTimeMillis();
         animStart(info.getTimelong() * 1000);
     }
 
@@ -173,8 +174,7 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
             public void onAnimationUpdate(ValueAnimator animation) {
                 if (mRedpacket != null) {
                     mRedpacket.setProgress((Integer) (animation.getAnimatedValue()));
-                    // Only the value 100 triggers the claim. Calling end() on this animator, as
-                    // onDestroy does, also produces 100 and runs getGold.
+                    // Only the value 100 triggers the claim.
                     if ((Integer) animation.getAnimatedValue() == 100) {
                         getGold();
                     }
@@ -808,10 +808,9 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Ending the animator sets the ring to 100, which runs the claim request if the ring had
-        // not finished.
+        // Cancelling stops the ring where it is, so leaving before it fills claims nothing.
         if (anim != null) {
-            anim.end();
+            anim.cancel();
         }
         // A startTime of 0 reports a duration of 0. Otherwise the time since startTime is sent in
         // milliseconds.

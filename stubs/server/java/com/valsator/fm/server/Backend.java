@@ -801,7 +801,7 @@ final class Backend {
             return fail("内容不存在");
         }
         addDay(u, "read-" + kind, Math.max(0, num(ms)));
-        return ok();
+        return ok(new JsonPrimitive(day(u, "read-" + kind))); // today's read time so far
     }
 
     // ---- uploads ----
