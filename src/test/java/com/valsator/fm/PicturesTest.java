@@ -147,7 +147,7 @@ public class PicturesTest extends AppTestBase {
         waitUntil("+30 on the ring", () -> drawnText(ring).contains("+30"));
         assertEquals(gold + 30, gold(uid));
         back(detail);
-        assertTrue(readTime(uid) > 0);
+        assertTrue(readTime(uid, "image_id", "101") > 0);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class PicturesTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         back(detail);
         assertEquals(gold, gold(uid));
-        assertTrue(readTime(uid) > 0);
+        assertTrue(readTime(uid, "image_id", "101") > 0);
     }
 
     @Test
@@ -253,11 +253,15 @@ public class PicturesTest extends AppTestBase {
     /** Screen frames come as the clock moves, so the red packet ring fills over its real time. */
     @org.junit.Before
     public void framesFollowTheClock() {
+        pauseFrames();
+    }
+
+    static void pauseFrames() {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
     /** The text of the latest toast (the app's own toasts carry a custom view). */
-    private static String toast() {
+    static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         if (t == null || t.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
@@ -267,7 +271,7 @@ public class PicturesTest extends AppTestBase {
 
     /** The texts of every row of the detail's comment list, each bound as the list binds it. */
     @SuppressWarnings("unchecked")
-    private static List<String> rows(Activity page) {
+    static List<String> rows(Activity page) {
         RecyclerView rv = page.findViewById(R.id.list);
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) rv.getAdapter();
         List<String> out = new ArrayList<>();
@@ -337,26 +341,26 @@ public class PicturesTest extends AppTestBase {
     }
 
     @SuppressWarnings("unchecked")
-    private static ActivityController<?> open(Intent intent) throws Exception {
+    static ActivityController<?> open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
     }
 
     /** The Back key, then the system tears the screen down. */
-    private static void back(ActivityController<?> screen) {
+    static void back(ActivityController<?> screen) {
         screen.get().onBackPressed();
         screen.pause().stop().destroy();
         settle(300);
     }
 
     /** Picks WeChat in the share popup the app opened. */
-    private static void share() {
+    static void share() {
         settle(50);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_wx_btn).performClick();
     }
 
     /** The texts the ring draws now. */
-    private static String drawnText(RoundProgressBar ring) {
+    static String drawnText(RoundProgressBar ring) {
         Canvas canvas = new Canvas();
         ring.draw(canvas);
         ShadowLegacyCanvas shadow = Shadow.extract(canvas);
@@ -381,17 +385,17 @@ public class PicturesTest extends AppTestBase {
         return api("m", "getImageComment", "userId", uid, "image_id", String.valueOf(id)).getAsJsonArray("result");
     }
 
-    private static long gold(String uid) {
+    static long gold(String uid) {
         return api("m", "myGold", "userId", uid).get("todayGold").getAsLong();
     }
 
-    /** Today's picture-post read time (ms) the server has for this user. */
-    private static long readTime(String uid) {
-        return api("m", "readVideo", "userId", uid, "image_id", "101", "read_duration", "0").get("result").getAsLong();
+    /** Today's read time (ms) of picture posts (image_id) or text jokes (post_id) the server has for this user. */
+    static long readTime(String uid, String key, String id) {
+        return api("m", "readVideo", "userId", uid, key, id, "read_duration", "0").get("result").getAsLong();
     }
 
     /** A plain request to the server, as a second client would send it. */
-    private static JsonObject api(String... kv) {
+    static JsonObject api(String... kv) {
         try {
             StringBuilder form = new StringBuilder();
             for (int i = 0; i < kv.length; i += 2) {
