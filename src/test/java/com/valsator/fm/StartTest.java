@@ -51,6 +51,20 @@ public class StartTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void theRateAppPromptShowsOnceOnTheFirstStartAfterTheFirstDay() throws Exception {
+        MainActivity first = startApp();
+        assertNull(first.getSupportFragmentManager().findFragmentByTag("StoreGoodCommentDialog"));
+        SharedPreferenceUtil.SaveData("first_day_timestamp", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        MainActivity second = launch(MainActivity.class);
+        settle(100);
+        DialogFragment prompt = (DialogFragment) second.getSupportFragmentManager().findFragmentByTag("StoreGoodCommentDialog");
+        assertTrue(texts(prompt.getDialog().getWindow().getDecorView()).toString(), prompt.getDialog().isShowing());
+        MainActivity third = launch(MainActivity.class);
+        settle(100);
+        assertNull(third.getSupportFragmentManager().findFragmentByTag("StoreGoodCommentDialog"));
+    }
+
     private static DialogFragment agreement(SplashActivity splash) {
         settle(100);
         return (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
