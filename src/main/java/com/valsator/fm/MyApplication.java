@@ -250,6 +250,7 @@ public class MyApplication extends MultiDexApplication {
         //整个项目最开始初始化 SPUtils
         MMKV.initialize(this);
         SpUtils.getInstance();
+        com.blankj.utilcode.util.BusPlugin.apply();
         // Must come before every SharedPreferenceUtil call below, including the agreement flag and
         // the counter reads.
         SharedPreferenceUtil.init(this, "sound");

@@ -820,6 +820,7 @@ public class MainActivity extends BaseActivity {
      * data is a comma-separated list. Field 0 is the command and field 1 must be present. The
      * split list is kept in result for the gold popup to use.
      */
+    @com.blankj.utilcode.util.BusUtils.Bus(tag = "serviceData")
     public void serviceData(String data) {
         Log.i("serviceData", "数据==" +data);
         result = Arrays.asList(data.split(","));

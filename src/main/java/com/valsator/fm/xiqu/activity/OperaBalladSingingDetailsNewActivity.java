@@ -283,9 +283,10 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
     /**
      * Parses a comma-separated status line from the player service by position: 0 is the action, 1
      * the title, 2 the total length and 3 the elapsed time in seconds, 4 the percent progress, and
-     * 5 a title compared against the one shown. Every call needs at least four fields, and
-     * startaudio and restoreAudio need six. A comma inside a title shifts every later field.
+     * 5 the playing flag. Every call needs at least four fields, and
+     * startaudio and restoreAudio need five. A comma inside a title shifts every later field.
      */
+    @BusUtils.Bus(tag = "serviceData")
     public void serviceData(String data) {
         Log.i("serviceData", "数据==" + data);
         List<String> result = Arrays.asList(data.split(","));
@@ -313,9 +314,9 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
     }
 
     private void updateData(List<String> result) {
-        // The title, end time and cover are redrawn only when field 5 differs from the shown
+        // The title, end time and cover are redrawn only when field 1 differs from the shown
         // title. Elapsed time and progress below are redrawn on every call.
-        if (!tvAudioTitle.getText().toString().equals(result.get(5))) {
+        if (!tvAudioTitle.getText().toString().equals(result.get(1))) {
             tvAudioTitle.setText(result.get(1));
             tvAudioEndTime.setText("/" + ToolsUtil.timeConversion(Integer.valueOf(result.get(2))));
             initAudioImg();
@@ -409,6 +410,7 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
                 break;
             case R.id.ll_opera_ballad_singing_details_playAll:
                 if (audioTrackListBean != null) {
+                    initAudioList();
                     initAudioImg();
                     // Plays the first track by title. The result list must not be empty.
                     mPlayStatusBinder.play(audioTrackListBean.getResult().get(0).getTitle());

@@ -140,11 +140,12 @@ public class OperaBalladSingingMainFragment extends BaseFragment {
         return R.layout.opera_ballad_singing_main_fragment;
     }
 
+    @com.blankj.utilcode.util.BusUtils.Bus(tag = "serviceData")
     public void serviceData(String data) {
 
         Log.i("serviceData", "数据==" + data);
-        // Expects at least six comma-separated fields: 0 action, 1 displayed title, 2 end time, 3
-        // start time, 4 progress, 5 title used for change detection. Fewer fields throw
+        // Expects at least five comma-separated fields: 0 action, 1 displayed title, 2 end time, 3
+        // start time, 4 progress, 5 playing flag. Fewer fields throw
         // IndexOutOfBoundsException, and a comma inside a title shifts every later field.
         result = Arrays.asList(data.split(","));
         String s = result.get(1);
@@ -160,7 +161,7 @@ public class OperaBalladSingingMainFragment extends BaseFragment {
             play = 1;
         }
         initImg = SpUtils.decodeString("audioImg");
-        initTitle = result.get(5);
+        initTitle = result.get(1);
         initStart = result.get(3);
         initEnd = result.get(2);
         initProgress = result.get(4);
@@ -200,7 +201,7 @@ public class OperaBalladSingingMainFragment extends BaseFragment {
 
     private void updateData(List<String> result) {
         //赋值标题
-        if (!tvAudioTitle.getText().toString().equals(result.get(5))) {
+        if (!tvAudioTitle.getText().toString().equals(result.get(1))) {
             tvAudioTitle.setText(result.get(1));
             // Fields 2, 3 and 4 must be integer strings, otherwise Integer.valueOf throws
             // NumberFormatException.
