@@ -44,6 +44,7 @@ import java.util.List;
 public class OperaTest extends AppTestBase {
     /** The album 穆桂英挂帅 of the server's catalogue: a 180 s track and a 120 s one. */
     private static final String ALBUM = "穆桂英挂帅", FIRST = "辕门外三声炮", SECOND = "我一剑能挡百万兵";
+    private PlayerService service;
     private PlayerService.PlayStatusBinder player;
 
     /**
@@ -67,7 +68,7 @@ public class OperaTest extends AppTestBase {
         }
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, PlayerService.class);
-        PlayerService service = Robolectric.buildService(PlayerService.class, intent).create().get();
+        service = Robolectric.buildService(PlayerService.class, intent).create().get();
         player = (PlayerService.PlayStatusBinder) service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), player);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media("track1.wav")), new ShadowMediaPlayer.MediaInfo(180_000, 0));
@@ -109,6 +110,7 @@ public class OperaTest extends AppTestBase {
         assertEquals("/02:00", text(album, R.id.tv_audio_endTime));
         assertEquals(View.VISIBLE, row(album, SECOND).findViewById(R.id.iv_opera_ballad_singing_details_item).getVisibility());
         assertEquals(SECOND, text(main, R.id.tv_audio_title));
+        assertEquals("随心跳动，开启你的音乐旅程！", shadowOf(service).getLastForegroundNotification().extras.getString("android.title"));
     }
 
     @Test
@@ -161,20 +163,114 @@ public class OperaTest extends AppTestBase {
         waitUntil("the track", () -> player.isPlaying());
         listen(302);
         long gold = gold(user);
-        main.findViewById(R.id.home_progress).performClick();
-        settle(100);
-        List<String> sheet = texts(popup());
+        List<String> sheet = openEnvelope(main);
         assertTrue(sheet.toString(), sheet.containsAll(List.of("今日已听5分钟", "领金币", "听10分钟领100金币")));
-        popup().findViewById(R.id.tv_confirm).performClick();
-        waitUntil("the red envelope", () -> main.getSupportFragmentManager().findFragmentByTag("SigninDialog") != null);
-        settle(100);
-        DialogFragment envelope = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SigninDialog");
-        List<String> shown = texts(envelope.getDialog().getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("+1", "已连续领取1个")));
+        List<String> envelope = claim(main, true);
+        assertTrue(String.valueOf(envelope), envelope.containsAll(List.of("+1", "已连续领取1个")));
         assertEquals(gold + 50, gold(user));
     }
 
+    @Test
+    public void eachTierIsClaimedOnceWhenItsMinutesAreReached() throws Exception {
+        MainActivity main = startApp();
+        String user = login("opera-tiers");
+        long gold = gold(user);
+        row(openAlbum(main), FIRST).performClick();
+        waitUntil("the track", () -> player.isPlaying());
+        listen(60);
+        assertTrue(openEnvelope(main).containsAll(List.of("今日已听1分钟", "去听书", "听5分钟领50金币")));
+        claim(main, false);
+        listen(242);
+        openEnvelope(main);
+        claim(main, true);
+        assertTrue(openEnvelope(main).contains("去听书"));
+        claim(main, false);
+        listen(300);
+        assertTrue(openEnvelope(main).contains("领金币"));
+        List<String> second = claim(main, true);
+        assertTrue(String.valueOf(second), second.containsAll(List.of("+1", "已连续领取2个")));
+        assertEquals(gold + 150, gold(user));
+    }
+
+    @Test
+    public void withoutLoginAReachedTierIsOnlyCountedOnTheDevice() throws Exception {
+        MainActivity main = startApp();
+        row(openAlbum(main), FIRST).performClick();
+        waitUntil("the track", () -> player.isPlaying());
+        listen(302);
+        assertTrue(openEnvelope(main).contains("领金币"));
+        claim(main, false);
+        assertEquals(1, com.valsator.fm.utils.SharedPreferenceUtil.getIntData("unlogin_record_100_"));
+    }
+
+    @Test
+    public void anAlbumPageOpenedWhilePausedShowsThePausedTrack() throws Exception {
+        MainActivity main = startApp();
+        row(openAlbum(main), FIRST).performClick();
+        waitUntil("the track", () -> player.isPlaying());
+        listen(3);
+        main.findViewById(R.id.rl_audio_switch).performClick();
+        listen(1);
+        Activity again = openAlbum(main);
+        assertEquals(FIRST, text(again, R.id.tv_audio_title));
+        assertEquals(text(main, R.id.tv_audio_startTime), text(again, R.id.tv_audio_startTime));
+        assertEquals(View.VISIBLE, row(again, FIRST).findViewById(R.id.iv_opera_ballad_singing_details_item).getVisibility());
+    }
+
+    @Test
+    public void previousAndNextWrapAroundTheAlbum() throws Exception {
+        Activity album = openAlbum(startApp());
+        row(album, FIRST).performClick();
+        waitUntil("the track", () -> player.isPlaying());
+        album.findViewById(R.id.iv_audio_shang).performClick();
+        listen(1);
+        assertEquals(SECOND, text(album, R.id.tv_audio_title));
+        assertEquals(View.VISIBLE, row(album, SECOND).findViewById(R.id.iv_opera_ballad_singing_details_item).getVisibility());
+        settle(50);
+        album.findViewById(R.id.iv_audio_xia).performClick();
+        listen(1);
+        assertEquals(FIRST, text(album, R.id.tv_audio_title));
+    }
+
+    @Test
+    public void theControlsDoNothingBeforeAnythingPlays() throws Exception {
+        MainActivity main = startApp();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        for (int control : new int[]{R.id.iv_audio_list, R.id.rl_audio_switch, R.id.iv_audio_xia, R.id.iv_audio_shang}) {
+            main.findViewById(control).performClick();
+            settle(100);
+        }
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+        assertFalse(player.isPlaying());
+        assertEquals("未在播放", text(main, R.id.tv_audio_title));
+    }
+
     // ---- helpers ----
+
+    /** Taps the red envelope's ring on the main screen; returns what its sheet shows. */
+    private static List<String> openEnvelope(MainActivity main) {
+        settle(50);
+        main.findViewById(R.id.home_progress).performClick();
+        settle(100);
+        return texts(popup());
+    }
+
+    /** Confirms the shown sheet; returns what the red-envelope dialog then shows, or null when none is due. */
+    private static List<String> claim(MainActivity main, boolean due) {
+        popup().findViewById(R.id.tv_confirm).performClick();
+        if (!due) {
+            settle(300);
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("SigninDialog"));
+            return null;
+        }
+        waitUntil("the red envelope", () -> main.getSupportFragmentManager().findFragmentByTag("SigninDialog") != null);
+        settle(50);
+        DialogFragment envelope = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("SigninDialog");
+        List<String> shown = texts(envelope.getDialog().getWindow().getDecorView());
+        envelope.getDialog().findViewById(R.id.iv_signIn_close).performClick();
+        settle(100);
+        return shown;
+    }
 
     private static String media(String name) {
         return System.getProperty("fm.server") + "/media/" + name;

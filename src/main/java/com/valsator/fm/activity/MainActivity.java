@@ -488,6 +488,7 @@ public class MainActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         pop.dismiss();
+                                        numPending = numReceive = 0;
                                         String id = "";
                                         if(result != null) {
                                             id = result.get(result.size()-1);
