@@ -488,6 +488,7 @@ public class MainActivity extends BaseActivity {
                                     @Override
                                     public void onClick(View view) {
                                         pop.dismiss();
+                                        numPending = numReceive = 0;
                                         String id = "";
                                         if(result != null) {
                                             id = result.get(result.size()-1);
@@ -820,6 +821,7 @@ public class MainActivity extends BaseActivity {
      * data is a comma-separated list. Field 0 is the command and field 1 must be present. The
      * split list is kept in result for the gold popup to use.
      */
+    @com.blankj.utilcode.util.BusUtils.Bus(tag = "serviceData")
     public void serviceData(String data) {
         Log.i("serviceData", "数据==" +data);
         result = Arrays.asList(data.split(","));
