@@ -24,6 +24,7 @@ public class AppStart extends AppTestBase {
     public void start() throws Exception {
         MainActivity main = startApp();
         waitUntil("the opera albums", () -> texts(main.getWindow().getDecorView()).contains("贵妃醉酒"));
+        settle(2000); // the album covers arrive from the server through Glide
         View screen = main.getWindow().getDecorView();
         System.out.println("Server: " + System.getProperty("fm.server"));
         System.out.println("Screen: " + main.getClass().getSimpleName());
