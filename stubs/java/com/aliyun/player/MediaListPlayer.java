@@ -97,7 +97,9 @@ final class MediaListPlayer implements AliListPlayer, MediaPlayer.OnPreparedList
 
     @Override
     public void addUrl(String url, String uid) {
-        mUrls.put(uid, url);
+        // fm.server, where a run names one, stands for the video host (host replaced, path kept)
+        String server = System.getProperty("fm.server");
+        mUrls.put(uid, server == null ? url : server + Uri.parse(url).getEncodedPath());
     }
 
     @Override

@@ -356,7 +356,7 @@ public class MyApplication extends MultiDexApplication {
                                                 Intent intent = new Intent(getApp(), MainActivity.class);
                                                 // FLAG_ONE_SHOT lets this pending intent be sent
                                                 // only once.
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
                                                 mBuilder.setContentIntent(pendingIntent);
                                                 Notification notification = mBuilder.build();
                                                 notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -368,7 +368,7 @@ public class MyApplication extends MultiDexApplication {
                                                 mBuilder.setAutoCancel(true)//设置点击后点击后取消
                                                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                                                 Intent intent = new Intent(getApp(), MainActivity.class);
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
                                                 mBuilder.setContentIntent(pendingIntent);
                                                 Notification notification = mBuilder.build();
                                                 mNotifyMgr.notify(notificationId, notification);
@@ -388,7 +388,7 @@ public class MyApplication extends MultiDexApplication {
                                                 // The pushed video id goes to MainActivity under the
                                                 // extra key "videoId".
                                                 intent.putExtra("videoId", dto.getId());
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
                                                 mBuilder.setContentIntent(pendingIntent);
                                                 Notification notification = mBuilder.build();
                                                 mNotifyMgr.notify(notificationId, notification);
@@ -400,7 +400,7 @@ public class MyApplication extends MultiDexApplication {
                                                         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                                                 Intent intent = new Intent(getApp(), MainActivity.class);
                                                 intent.putExtra("videoId", dto.getId());
-                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                                                PendingIntent pendingIntent = PendingIntent.getActivity(getApp(), notificationId, intent, PendingIntent.FLAG_ONE_SHOT);
                                                 mBuilder.setContentIntent(pendingIntent);
                                                 Notification notification = mBuilder.build();
                                                 mNotifyMgr.notify(notificationId, notification);

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.BusUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -111,6 +112,14 @@ public class OperaTest extends AppTestBase {
         assertEquals(View.VISIBLE, row(album, SECOND).findViewById(R.id.iv_opera_ballad_singing_details_item).getVisibility());
         assertEquals(SECOND, text(main, R.id.tv_audio_title));
         assertEquals("随心跳动，开启你的音乐旅程！", shadowOf(service).getLastForegroundNotification().extras.getString("android.title"));
+        // a video opened from the video tab pauses the track
+        main.findViewById(R.id.ly2).performClick();
+        waitUntil("the video rows", () -> texts(main.getWindow().getDecorView()).contains("清晨的公园"));
+        settle(200);
+        RecyclerView videos = main.findViewById(R.id.rcL_vide_recyclerView);
+        videos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cover).performClick();
+        settle(50);
+        assertFalse(player.isPlaying());
     }
 
     @Test
@@ -156,12 +165,17 @@ public class OperaTest extends AppTestBase {
     }
 
     @Test
-    public void listeningFiveMinutesEarnsTheFirstRedEnvelope() throws Exception {
+    public void listeningFiveMinutesEarnsTheFirstRedEnvelopeMidTrack() throws Exception {
         MainActivity main = startApp();
         String user = login("opera-gold");
-        row(openAlbum(main), FIRST).performClick();
+        Activity album = openAlbum(main);
+        row(album, FIRST).performClick();
         waitUntil("the track", () -> player.isPlaying());
-        listen(302);
+        listen(60);
+        // the app reports a track's time when the next starts: 60 s, then 120 s when the second
+        // track ends, so the first track plays again, unreported, when 5 minutes are reached
+        row(album, SECOND).performClick();
+        listen(242);
         long gold = gold(user);
         List<String> sheet = openEnvelope(main);
         assertTrue(sheet.toString(), sheet.containsAll(List.of("今日已听5分钟", "领金币", "听10分钟领100金币")));

@@ -64,6 +64,7 @@ public class PicturesTest extends AppTestBase {
         ListView list = feed(startApp());
         assertEquals(List.of("今天的晚霞", "周末的早餐"), contents(list));
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("小林", "阿花", "6", "14")));
+        assertEquals(0, list.getChildAt(0).getHeight()); // the pull header, hidden at rest
 
         waitUntil("the footer", () -> {
             list.scrollListBy(500);
@@ -80,6 +81,8 @@ public class PicturesTest extends AppTestBase {
         pull(list);
         waitUntil("the refreshed page", () -> contents(list).size() == 2);
         assertEquals(List.of("今天的晚霞", "周末的早餐"), contents(list));
+        list.scrollListBy(-5000); // at the top, the closed header takes no room (or is not laid out at all)
+        waitUntil("the header hidden again", () -> list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getHeight() == 0);
     }
 
     @Test

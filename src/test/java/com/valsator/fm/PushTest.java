@@ -39,12 +39,16 @@ public class PushTest extends AppTestBase {
     }
 
     @Test
-    public void aVideoPushShowsItsNotificationAndOpensThatVideo() throws Exception {
-        PushAgent.getInstance(RuntimeEnvironment.getApplication()).receive(message("video", "猫和纸箱上线了", "4"));
+    public void eachVideoPushShowsItsNotificationAndOpensItsOwnVideo() throws Exception {
+        PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        agent.receive(message("video", "雨后的山路上线了", "3"));
+        agent.receive(message("video", "猫和纸箱上线了", "4"));
         settle(50);
-        Notification shown = single(notifications());
+        List<Notification> all = notifications();
+        assertEquals(2, all.size());
+        Notification shown = all.stream().filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT)
+                .toString().equals("猫和纸箱上线了")).findFirst().get();
         assertEquals("戏曲FM", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals("猫和纸箱上线了", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         shown.contentIntent.send();
         follow(nextStarted());
         Intent next = nextStarted();

@@ -83,8 +83,12 @@ public class RegisteredScreensTest extends AppTestBase {
 
     @Test
     public void theListPlayerPlaysEveryOtherUrlOfItsList() throws Exception {
-        String[] urls = {"http://video.example/dy/6625021146255330568.mp4", "http://video.example/dy/6625026302057385223.mp4"};
+        // the code's video host is reached through fm.server, which serves these paths
+        String[] urls = {System.getProperty("fm.server") + "/dy/6625021146255330568.mp4", System.getProperty("fm.server") + "/dy/6625026302057385223.mp4"};
         for (String url : urls) {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                assertTrue(in.readAllBytes().length > 0);
+            }
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 100));
         }
         List<ShadowMediaPlayer> players = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -31,9 +32,13 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void cancellingTheAgreementClosesTheApp() {
+    public void backLeavesTheAgreementShowingAndCancellingItClosesTheApp() {
         SplashActivity splash = launch(SplashActivity.class);
-        agreement(splash).getDialog().findViewById(R.id.cancel).performClick();
+        Dialog dialog = agreement(splash).getDialog();
+        dialog.onBackPressed();
+        settle(50);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.cancel).performClick();
         settle(100);
         assertTrue(splash.isFinishing());
         assertNull(nextStarted());

@@ -19,5 +19,7 @@ public final class BusPlugin {
                 "com.valsator.fm.xiqu.activity.OperaBalladSingingDetailsNewActivity"}) {
             BusUtils.registerBus4Test("serviceData", type, "serviceData", "java.lang.String", "data", false, "POSTING", 0);
         }
+        BusUtils.registerBus4Test("fragmentData", "com.valsator.fm.xiqu.fragment.OperaBalladSingingMainFragment",
+                "fragmentData", "", "", false, "POSTING", 0);
     }
 }

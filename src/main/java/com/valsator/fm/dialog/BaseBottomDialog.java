@@ -26,7 +26,17 @@ public abstract class BaseBottomDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireActivity());
+        // The fragment applies its own cancelable flag to the dialog when it shows it, so what
+        // initDialogStyle sets on the dialog is handed to the fragment as well.
+        Dialog dialog = new Dialog(requireActivity()) {
+            @Override
+            public void setCancelable(boolean flag) {
+                super.setCancelable(flag);
+                if (BaseBottomDialog.this.isCancelable() != flag) {
+                    BaseBottomDialog.this.setCancelable(flag);
+                }
+            }
+        };
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mRootView = LayoutInflater.from(getActivity()).inflate(getLayoutID(), null);
         dialog.setContentView(mRootView);

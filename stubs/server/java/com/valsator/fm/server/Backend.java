@@ -97,8 +97,10 @@ final class Backend {
         return true;
     }
 
-    synchronized byte[] object(String path) {
-        return objects.get(path);
+    /** An upload, or one of the list player's videos, which the catalogue maps to placeholder media. */
+    synchronized byte[] object(String path) throws IOException {
+        JsonElement media = cat.getAsJsonObject("listPlayer").get(path);
+        return media != null ? resource("/server/media/" + media.getAsString()) : objects.get(path);
     }
 
     // ---- dispatch ----
@@ -433,16 +435,14 @@ final class Backend {
             gold = cat.getAsJsonArray("signDays").get(u.streak - 1).getAsLong();
             advanceInvite(u);
         } else if (type.equals("0") && p.containsKey("fm_reward")) {
-            // listening red envelope: the next tier of today, once its minutes are listened
+            // listening red envelope: the next tier of today, each once a day (the app reports a
+            // track's time only when the next one starts, so the minutes are the app's to check)
             JsonArray tiers = cat.getAsJsonObject("adConfig").getAsJsonArray("fm_reward_config");
             int claimed = (int) day(u, "fm");
             if (claimed >= tiers.size()) {
                 return fail("今日红包已领完");
             }
             JsonObject tier = tiers.get(claimed).getAsJsonObject();
-            if (day(u, "listen") < 60 * num(str(tier, "name").replace("分钟", ""))) {
-                return fail("收听时长不足");
-            }
             addDay(u, "fm", 1);
             gold = tier.get("value").getAsLong();
         } else if (type.equals("0") || type.equals("201") || type.equals("202")) {

@@ -1,6 +1,7 @@
 // Replacement for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that answers
 // the app's API (dispatched on the body's `m`, then the query's `m`, then the path), serves the
-// catalogue's media under /media/..., and stores uploads (PUT /<bucket>/<key>) in memory.
+// catalogue's media under /media/... (and the list player's videos at their own paths), and stores
+// uploads (PUT /<bucket>/<key>) in memory.
 // The app reaches it through the system property fm.server = url().
 package com.valsator.fm.server;
 

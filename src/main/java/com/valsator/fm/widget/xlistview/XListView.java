@@ -49,14 +49,15 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         super(context, attrs);
         headerHeight = Math.round(50 * context.getResources().getDisplayMetrics().density);
 
-        // The header's outer height follows the finger; its text keeps a fixed height at the
-        // bottom.
+        // The header's height follows the finger; its text keeps a fixed height at the bottom.
+        // It sits in a wrapper because ListView measures a row of height 0 as wrap-content.
         headerView = new LinearLayout(context);
         headerView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         headerText = newTextView(context, PULL_TEXT);
         headerView.addView(headerText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, headerHeight));
-        addHeaderView(headerView, null, false);
+        LinearLayout headerWrapper = new LinearLayout(context);
+        headerWrapper.addView(headerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(headerWrapper, null, false);
 
         // The wrapper collapses to nothing while its text is gone.
         footerView = new LinearLayout(context);

@@ -193,6 +193,7 @@ public class OperaBalladSingingMainFragment extends BaseFragment {
     /**
      * Pauses only while playing, so calling it when already paused does nothing.
      */
+    @com.blankj.utilcode.util.BusUtils.Bus(tag = "fragmentData")
     public void fragmentData() {
         if (mPlayStatusBinder.isPlaying()) {
             mPlayStatusBinder.pause();
