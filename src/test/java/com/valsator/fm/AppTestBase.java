@@ -25,17 +25,21 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The host's part of every test: one replacement backend for the whole run, named by the fm.server
+ * The host's part of every test: one replacement backend for each sandbox, named by the fm.server
  * setting before the app's classes load, and helpers that let the main looper run while answers come in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The backend of this Robolectric sandbox (each sandbox loads the test classes anew). */
+    protected static BackendServer backend;
+
     @BeforeClass
     public static void startServer() throws IOException {
-        if (System.getProperty("fm.server") == null) {
-            System.setProperty("fm.server", BackendServer.start(0).url());
+        if (backend == null) {
+            backend = BackendServer.start(0);
         }
+        System.setProperty("fm.server", backend.url());
     }
 
     /**

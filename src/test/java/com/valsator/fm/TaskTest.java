@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -47,7 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Jobs 14-22: the task tab and what its rows lead to. */
+/** Jobs 14-22: the task tab and what its rows lead to, and job 50, the install of what it downloads. */
 public class TaskTest extends AppTestBase {
 
     @Test
@@ -153,9 +155,7 @@ public class TaskTest extends AppTestBase {
 
     @Test
     public void theInvitePageShowsMyCodeCopiesItAndSharesTheInviteCard() throws Exception {
-        MainActivity main = taskTab("opera-inviter");
-        main.findViewById(R.id.ly5).performClick(); // the mine tab keeps my code
-        waitUntil("my code", () -> !SharedPreferenceUtil.getStringData("investCode").isEmpty());
+        MainActivity main = taskTab("opera-inviter"); // logged in after the start: no mine tab needed
         String code = userCode();
         action(main, "邀请好友").performClick();
         InviteFriendV2Activity invite = (InviteFriendV2Activity) follow(nextStarted());
@@ -194,7 +194,7 @@ public class TaskTest extends AppTestBase {
     }
 
     @Test
-    public void theDownloadTaskLoadsTheApkTheTaskNamesFromTheServer() throws Exception {
+    public void theDownloadTaskLoadsAndOffersTheServersApkWhichIsDeletedOnceInstalled() throws Exception {
         // the system binds the task tab to the download service
         DownLoadService service = Robolectric.setupService(DownLoadService.class);
         Context app = RuntimeEnvironment.getApplication();
@@ -203,13 +203,18 @@ public class TaskTest extends AppTestBase {
         MainActivity main = taskTab("opera-loader");
         action(main, "下载应用").performClick();
         assertEquals("下载中", action(main, "下载应用").getText().toString());
-        File apk = new File(Environment.getExternalStorageDirectory(), "com.sanmiao.sound/app.apk");
-        byte[] expected = media("app.apk");
-        waitUntil("the apk", () -> apk.length() == expected.length);
+        File apk = new File(Environment.getExternalStorageDirectory(), "com.sanmiao.sound/game.apk");
+        byte[] expected = media("game.apk");
+        waitUntil("the install prompt", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+        });
         assertArrayEquals(expected, java.nio.file.Files.readAllBytes(apk.toPath()));
+        // job 50: the system reports the package installed, and its downloaded APK goes
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         settle(50);
-        action(main, "下载应用").performClick(); // not installed yet: still loading
-        assertEquals("下载中", LoginTest.toast());
+        assertFalse(apk.exists());
+        assertEquals(List.of("安装包已删除"), texts(ShadowToast.getLatestToast().getView()));
     }
 
     @Test
@@ -288,6 +293,18 @@ public class TaskTest extends AppTestBase {
     private static BindInvitationActivity bindScreen(MainActivity main) throws Exception {
         action(main, "绑定邀请码").performClick();
         return (BindInvitationActivity) follow(nextStarted());
+    }
+
+    /**
+     * The system's broadcast of a package change to the manifest's receivers for it (Robolectric
+     * registers them without their package: data scheme, so sendBroadcast would not match them).
+     */
+    private static void deliver(Intent intent) {
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(intent.getAction())) {
+                w.broadcastReceiver.onReceive(RuntimeEnvironment.getApplication(), intent);
+            }
+        }
     }
 
     /** The button of the task row with this title. */

@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.valsator.fm.activity.BalanceActivity;
 import com.valsator.fm.activity.BindAlipayActivity;
 import com.valsator.fm.activity.MainActivity;
 import com.valsator.fm.activity.WithdrawActivity;
@@ -30,9 +31,13 @@ import java.util.List;
 public class WithdrawTest extends AppTestBase {
 
     @Test
-    public void aWechatWithdrawalAfterTheRewardVideoLowersTheBalance() throws Exception {
+    public void aWechatWithdrawalFromTheBalanceScreenLowersTheBalanceThere() throws Exception {
         MainActivity main = mine("withdraw-wechat");
-        WithdrawActivity withdraw = withdraw(main);
+        BalanceActivity balance = (BalanceActivity) open(main, R.id.llayout_mine_balance);
+        waitUntil("the balance", () -> texts(decor(balance)).contains("¥0.50"));
+        balance.findViewById(R.id.tv_balance_withdraw).performClick();
+        WithdrawActivity withdraw = (WithdrawActivity) follow(nextStarted());
+        waitUntil("the amounts", () -> texts(decor(withdraw)).contains("0.3元"));
         List<String> shown = texts(decor(withdraw));
         assertTrue(shown.toString(), shown.containsAll(List.of("0.50", "0.3元", "1.0元", "5.0元", "新用户专享", "提现说明")));
 
@@ -40,6 +45,7 @@ public class WithdrawTest extends AppTestBase {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("将提现0.3元到您绑定的微信号："));
         Dialog success = watchTheVideo(confirm);
         assertTrue(texts(success.getWindow().getDecorView()).containsAll(List.of("取消", "确定")));
+        waitUntil("the balance screen's lower balance", () -> texts(decor(balance)).contains("¥0.20"));
 
         main.findViewById(R.id.ly5).performClick();
         waitUntil("the lower balance", () -> texts(decor(main)).contains("0.20"));

@@ -45,6 +45,7 @@ import com.valsator.fm.R;
 import com.valsator.fm.ad.AdConfig;
 import com.valsator.fm.bean.AdPositionCfg;
 import com.valsator.fm.bean.HomeVideoPauseEvent;
+import com.valsator.fm.bean.LoginSuccessEvent;
 import com.valsator.fm.bean.MainEvent;
 import com.valsator.fm.bean.MyCenterBean;
 import com.valsator.fm.bean.MyCenterEvent;
@@ -347,6 +348,15 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * A login made after the start stores the new user's gold and invitation code, as a start does.
+     * Queued, because LoginActivity posts the event before it stores the userId.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    public void onRefresh(LoginSuccessEvent event) {
+        getMTotalGold();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

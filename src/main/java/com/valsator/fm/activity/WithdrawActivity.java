@@ -26,6 +26,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.valsator.fm.R;
 import com.valsator.fm.ad.AdConfig;
+import com.valsator.fm.bean.MyAccountEvent;
 import com.valsator.fm.adapter.MoneySelectAdapter;
 import com.valsator.fm.dialog.WithdrawFailedDialog;
 import com.valsator.fm.dto.MoneyWithdrawBean;
@@ -45,6 +46,8 @@ import com.valsator.fm.widget.BalanceSuccessPop;
 import com.valsator.fm.widget.CustomGridView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -554,9 +557,9 @@ public class WithdrawActivity extends BaseActivity {
                                         }
                                         DebugUtils.d(TAG, "onResponse: " + response);
                                         NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
-                                        // Success only shows a popup. The balance shown here is
-                                        // not refreshed.
+                                        // Success shows a popup, and the balance screen reloads.
                                         if (bean.success) {
+                                            EventBus.getDefault().post(new MyAccountEvent());
                                             new XPopup.Builder(WithdrawActivity.this)
                                                     .asCustom(new BalanceSuccessPop(WithdrawActivity.this))
                                                     .show();

@@ -479,8 +479,12 @@ public class MineFragment extends BaseFragment {
 
     }
 
-    @OnClick({R.id.feedback, R.id.llayout_mine_gold, R.id.llayout_mine_balance, R.id.llayout_mine_time, R.id.llayout_mine_bind, R.id.llayout_collect, R.id.llayout_mine_invitation, R.id.llayout_mine_exit,
-            R.id.llayout_publish_video, R.id.llayout_withdraw_x, R.id.llayout_withdraw, R.id.llayout_protocol, R.id.layout_logout, R.id.llayout_mine_test})
+    /**
+     * These literal ids stand in for R.id constants and must stay equal to the generated ids the
+     * switch below compares against. A view whose id is not listed here never reaches OnClick.
+     */
+    @OnClick({2131296571, 2131296789, 2131296786, 2131296792, 2131296787, 2131296785, 2131296790, 2131296788,
+            2131296794, 2131296796, 2131296795, 2131296793, 2131296754, 2131296791})
     public void OnClick(View v) {
         switch (v.getId()) {
             case R.id.layout_logout:

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import androidx.core.content.FileProvider;
 
 import com.valsator.fm.MyApplication;
+import com.valsator.fm.dy.DownloadUtils;
 import com.valsator.fm.utils.DebugUtils;
 
 import java.io.BufferedInputStream;
@@ -196,6 +197,7 @@ public class ApkDownLoadManager {
                         ApplicationInfo appInfo = info.applicationInfo;
                         if (appInfo != null) {
                             if (!TextUtils.isEmpty(appInfo.packageName) && !TextUtils.isEmpty(name)) {
+                                DownloadUtils.PACKAGE_MAP.put(appInfo.packageName, adFile.getPath());
                                 if (!isAppInstalled(mContext, appInfo.packageName)) {
                                     installAPK(mContext, adFile);
                                 }

@@ -88,6 +88,11 @@ final class Backend {
 
     // ---- uploaded objects (PUT /<bucket>/<key>, served back on GET) ----
 
+    /** The ad reports counted so far, by platform|advert|app_name. */
+    synchronized Map<String, Integer> adStatistics() {
+        return new HashMap<>(adStats);
+    }
+
     synchronized boolean put(String path, byte[] bytes) {
         String bucket = cat.getAsJsonObject("upload").get("bucket").getAsString();
         if (!path.startsWith("/" + bucket + "/") || path.length() <= bucket.length() + 2) {
@@ -127,11 +132,6 @@ final class Backend {
             case "advertStatistics":
                 adStats.merge(p.get("platform") + "|" + p.get("advert") + "|" + p.get("app_name"), 1, Integer::sum);
                 return ok();
-            case "getAdStatistics": { // not the app's: lets a test read what was reported
-                JsonObject r = new JsonObject();
-                adStats.forEach(r::addProperty);
-                return ok(r);
-            }
             case "getMenuList": return ok(cat.get("videoMenus"));
             case "getVideoList": return ok(page(u, "v", p.get("menu"), vid));
             case "getVideoListNew": return ok(page(u, "v", null, vid));

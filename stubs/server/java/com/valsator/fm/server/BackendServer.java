@@ -57,6 +57,11 @@ public final class BackendServer {
         return url;
     }
 
+    /** The ad reports the app has made to this server, by platform|advert|app_name. */
+    public Map<String, Integer> adStatistics() {
+        return backend.adStatistics();
+    }
+
     public void stop() {
         server.stop(0);
         pool.shutdownNow();
