@@ -54,6 +54,20 @@ public abstract class AppTestBase {
     }
 
     /**
+     * The APK download manager is a process-wide singleton that keeps the application it first saw;
+     * each test gets a new one, as a fresh process does.
+     */
+    @org.junit.Before
+    public void newDownloadManager() throws Exception {
+        java.lang.reflect.Constructor<?> manager = com.valsator.fm.manager.ApkDownLoadManager.class.getDeclaredConstructor();
+        manager.setAccessible(true);
+        java.lang.reflect.Field instance = Class.forName("com.valsator.fm.manager.ApkDownLoadManager$ApkDownLoadManagerHolder")
+                .getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, manager.newInstance());
+    }
+
+    /**
      * Runs the main looper, its clock moving with the real one, until the condition holds (answers
      * arrive on okhttp's threads).
      */

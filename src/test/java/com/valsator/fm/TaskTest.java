@@ -206,8 +206,12 @@ public class TaskTest extends AppTestBase {
         File apk = new File(Environment.getExternalStorageDirectory(), "com.sanmiao.sound/game.apk");
         byte[] expected = media("game.apk");
         waitUntil("the install prompt", () -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-            return next != null && "application/vnd.android.package-archive".equals(next.getType());
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if ("application/vnd.android.package-archive".equals(next.getType())) {
+                    return true;
+                }
+            }
+            return false;
         });
         assertArrayEquals(expected, java.nio.file.Files.readAllBytes(apk.toPath()));
         // job 50: the system reports the package installed, and its downloaded APK goes

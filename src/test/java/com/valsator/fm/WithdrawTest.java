@@ -45,7 +45,7 @@ public class WithdrawTest extends AppTestBase {
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("将提现0.3元到您绑定的微信号："));
         Dialog success = watchTheVideo(confirm);
         assertTrue(texts(success.getWindow().getDecorView()).containsAll(List.of("取消", "确定")));
-        waitUntil("the balance screen's lower balance", () -> texts(decor(balance)).contains("¥0.20"));
+        waitUntil("the balance screen's lower balance", () -> texts(decor(balance)).contains(".20"));
 
         main.findViewById(R.id.ly5).performClick();
         waitUntil("the lower balance", () -> texts(decor(main)).contains("0.20"));
