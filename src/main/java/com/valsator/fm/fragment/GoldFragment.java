@@ -1,74 +1,24 @@
 package com.valsator.fm.fragment;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valsator.fm.R;
 import com.valsator.fm.adapter.GoldAdapter;
 import com.valsator.fm.dto.NewMyBalanceBean;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * BalanceActivity's gold tab: the gold records of the bean the activity posts after each load.
  */
-public class GoldFragment extends BaseFragment {
-    private List<NewMyBalanceBean.GoldListBean> list = new ArrayList<>();
-    private GoldAdapter adapter;
-    private TextView empty;
+public class GoldFragment extends BalanceRecordsFragment<NewMyBalanceBean.GoldListBean> {
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_gold_layout, container, false);
-        RecyclerView recyclerView = view.findViewById(R.id.list);
-        empty = view.findViewById(R.id.empty);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new GoldAdapter(getActivity(), list);
-        recyclerView.setAdapter(adapter);
-        showList();
-        return view;
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBalance(NewMyBalanceBean bean) {
-        list.clear();
-        if (bean.getGoldList() != null) {
-            list.addAll(bean.getGoldList());
-        }
-        showList();
-    }
-
-    private void showList() {
-        if (adapter == null) {
-            return;
-        }
-        adapter.notifyDataSetChanged();
-        empty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+    protected RecyclerView.Adapter createAdapter(List<NewMyBalanceBean.GoldListBean> list) {
+        return new GoldAdapter(getActivity(), list);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+    protected List<NewMyBalanceBean.GoldListBean> records(NewMyBalanceBean bean) {
+        return bean.getGoldList();
     }
 }
