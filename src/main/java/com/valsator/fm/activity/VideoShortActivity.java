@@ -354,19 +354,21 @@ public class VideoShortActivity extends BaseActivity implements View.OnClickList
                             content.setText(str);
                             send.setVisibility(!TextUtils.isEmpty(str) ? View.VISIBLE : View.INVISIBLE);
                         } else if (type == CommentEditDialog.TYPE_SEND) {
-                            if (!TextUtils.isEmpty(content.getText())) {
-                                commentVideo(content.getText().toString().trim());
-                            }
+                            sendComment();
                         }
                     }
                 });
                 dialog.show(this);
                 break;
             case R.id.send:
-                if (!TextUtils.isEmpty(content.getText())) {
-                    commentVideo(content.getText().toString().trim());
-                }
+                sendComment();
                 break;
+        }
+    }
+
+    private void sendComment() {
+        if (!TextUtils.isEmpty(content.getText())) {
+            commentVideo(content.getText().toString().trim());
         }
     }
 
