@@ -10,15 +10,8 @@ import androidx.fragment.app.DialogFragment;
 import com.valsator.fm.activity.SplashActivity;
 import com.valsator.fm.ad.AdTTAppDownLoadListener;
 
-import org.json.JSONObject;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs an SDK starts: job 62 (ad reports). */
 public class HostJobsTest extends AppTestBase {
@@ -48,23 +41,5 @@ public class HostJobsTest extends AppTestBase {
         listener.onInstalled("game.apk", "甲游戏");
         settle(300);
         assertEquals(1, (int) backend.adStatistics().get("toutiao|开屏|甲游戏"));
-    }
-
-    /** A plain form POST to the server, as any client makes it; returns its JSON answer. */
-    static JSONObject server(String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=')
-                    .append(URLEncoder.encode(pairs[i + 1], StandardCharsets.UTF_8.name()));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fm.server") + "/fm").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.valsator.fm;
 
-import static com.valsator.fm.PicturesTest.api;
 import static com.valsator.fm.PicturesTest.back;
 import static com.valsator.fm.PicturesTest.drawnText;
 import static com.valsator.fm.PicturesTest.gold;
@@ -8,7 +7,6 @@ import static com.valsator.fm.PicturesTest.open;
 import static com.valsator.fm.PicturesTest.readTime;
 import static com.valsator.fm.PicturesTest.rows;
 import static com.valsator.fm.PicturesTest.share;
-import static com.valsator.fm.PicturesTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +50,7 @@ public class JokeDetailTest extends AppTestBase {
     @Test
     public void aJokeShowsItsCommentsAndTheFilledRingPaysTheReadingRedPacket() throws Exception {
         String uid = login("joke-read");
-        api("m", "commentPost", "userId", uid, "post_id", "202", "content", "哈哈哈");
+        server("m", "commentPost", "userId", uid, "post_id", "202", "content", "哈哈哈");
         long gold = gold(uid);
         startApp();
         ActivityController<?> detail = openJoke(uid, 202);
@@ -95,7 +93,7 @@ public class JokeDetailTest extends AppTestBase {
         editor.getDialog().findViewById(R.id.send).performClick();
         waitUntil("the new comment", () -> rows(page).contains("笑死我了"));
         assertEquals("", text(page, R.id.comment));
-        assertEquals("笑死我了", api("m", "getPostComment", "post_id", "201").getAsJsonArray("result")
+        assertEquals("笑死我了", server("m", "getPostComment", "post_id", "201").getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("content").getAsString());
     }
 
@@ -105,7 +103,7 @@ public class JokeDetailTest extends AppTestBase {
         long gold = gold(uid);
         startApp();
         ActivityController<?> detail = openJoke(uid, 203);
-        int comments = api("m", "getPostComment", "post_id", "203").getAsJsonArray("result").size();
+        int comments = server("m", "getPostComment", "post_id", "203").getAsJsonArray("result").size();
         // Blanks typed in the editor, which is then closed, and the page's send tapped.
         detail.get().findViewById(R.id.comment).performClick();
         settle(200);
@@ -117,13 +115,13 @@ public class JokeDetailTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         back(detail);
         assertEquals(gold, gold(uid));
-        assertEquals(comments, api("m", "getPostComment", "post_id", "203").getAsJsonArray("result").size());
+        assertEquals(comments, server("m", "getPostComment", "post_id", "203").getAsJsonArray("result").size());
         assertTrue(readTime(uid, "post_id", "203") > 0);
     }
 
     /** Starts the detail as the text-joke list does: the joke from the server's list as "info". */
     private static ActivityController<?> openJoke(String uid, int id) throws Exception {
-        JokeBean list = JSON.parseObject(api("m", "getPostList", "userId", uid, "post_id", String.valueOf(id - 1)).toString(), JokeBean.class);
+        JokeBean list = JSON.parseObject(server("m", "getPostList", "userId", uid, "post_id", String.valueOf(id - 1)).toString(), JokeBean.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JokeDetailActivity.class);
         intent.putExtra("info", (Serializable) list.getResult().get(0));
         ActivityController<?> detail = open(intent);
@@ -132,7 +130,7 @@ public class JokeDetailTest extends AppTestBase {
     }
 
     private static JsonObject joke(String uid, int id) {
-        return api("m", "getPostList", "userId", uid, "post_id", String.valueOf(id - 1)).getAsJsonArray("result").get(0).getAsJsonObject();
+        return server("m", "getPostList", "userId", uid, "post_id", String.valueOf(id - 1)).getAsJsonArray("result").get(0).getAsJsonObject();
     }
 
     private static String text(Activity page, int id) {

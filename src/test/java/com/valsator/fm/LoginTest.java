@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -17,7 +16,6 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4 and 5: logging in with WeChat and logging out. */
 public class LoginTest extends AppTestBase {
@@ -80,11 +78,5 @@ public class LoginTest extends AppTestBase {
     private static void wechat(String openid) {
         System.setProperty("fm.wechat.openid", openid);
         System.setProperty("fm.wechat.name", "user " + openid);
-    }
-
-    /** The text of the app's last toast (ToastUtils shows its own view). */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
     }
 }

@@ -25,7 +25,6 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -84,7 +83,7 @@ public class MineTest extends AppTestBase {
 
         // kept for the withdraw screen, and by the server for this user
         assertEquals("alice@example.com", SharedPreferenceUtil.getStringData("account"));
-        assertEquals("alice@example.com", server("getUserById", "user_id", SharedPreferenceUtil.getStringData("userId"))
+        assertEquals("alice@example.com", server("m", "getUserById", "user_id", SharedPreferenceUtil.getStringData("userId"))
                 .getAsJsonObject("result").get("m_alipay_account").getAsString());
     }
 
@@ -169,24 +168,6 @@ public class MineTest extends AppTestBase {
         Activity next = follow(nextStarted());
         settle(100);
         return next;
-    }
-
-    /** Asks the server directly, as a plain client would (to read what it recorded). */
-    static com.google.gson.JsonObject server(String m, String... keysAndValues) throws java.io.IOException {
-        okhttp3.FormBody.Builder form = new okhttp3.FormBody.Builder().add("m", m);
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.add(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        okhttp3.Request request = new okhttp3.Request.Builder().url(System.getProperty("fm.server") + "/fm").post(form.build()).build();
-        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(request).execute()) {
-            return com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** The text of the last toast (the app's toasts carry their own view). */
-    static String toast() {
-        android.widget.Toast last = ShadowToast.getLatestToast();
-        return last == null ? null : ((TextView) last.getView().findViewById(R.id.textView_toast)).getText().toString();
     }
 
     static View decor(Activity activity) {

@@ -25,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valsator.fm.activity.JokeHomeDetailActivity;
 import com.valsator.fm.activity.MainActivity;
 import com.valsator.fm.activity.PhotoPreviewActivity;
@@ -40,14 +39,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLegacyCanvas;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +127,7 @@ public class PicturesTest extends AppTestBase {
     @Test
     public void openingAPostShowsItsCommentsAndTheFilledRingPaysTheReadingRedPacket() throws Exception {
         String uid = login("pic-read");
-        api("m", "commentImage", "userId", uid, "image_id", "101", "content", "晚霞真好看");
+        server("m", "commentImage", "userId", uid, "image_id", "101", "content", "晚霞真好看");
         long gold = gold(uid);
         ListView list = feed(startApp());
         ActivityController<?> detail = openDetail(list, "今天的晚霞");
@@ -261,15 +254,6 @@ public class PicturesTest extends AppTestBase {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
 
-    /** The text of the latest toast (the app's own toasts carry a custom view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        if (t == null || t.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
-        return ((TextView) t.getView().findViewById(R.id.textView_toast)).getText().toString();
-    }
-
     /** The texts of every row of the detail's comment list, each bound as the list binds it. */
     @SuppressWarnings("unchecked")
     static List<String> rows(Activity page) {
@@ -374,7 +358,7 @@ public class PicturesTest extends AppTestBase {
 
     /** The post as the server now shows it to this user. */
     private static JsonObject server(String uid, int id) {
-        for (JsonElement e : api("m", "getImageList", "userId", uid, "image_id", String.valueOf(id - 1)).getAsJsonArray("result")) {
+        for (JsonElement e : server("m", "getImageList", "userId", uid, "image_id", String.valueOf(id - 1)).getAsJsonArray("result")) {
             if (e.getAsJsonObject().get("id").getAsInt() == id) {
                 return e.getAsJsonObject();
             }
@@ -383,33 +367,15 @@ public class PicturesTest extends AppTestBase {
     }
 
     private static com.google.gson.JsonArray comments(String uid, int id) {
-        return api("m", "getImageComment", "userId", uid, "image_id", String.valueOf(id)).getAsJsonArray("result");
+        return server("m", "getImageComment", "userId", uid, "image_id", String.valueOf(id)).getAsJsonArray("result");
     }
 
     static long gold(String uid) {
-        return api("m", "myGold", "userId", uid).get("todayGold").getAsLong();
+        return server("m", "myGold", "userId", uid).get("todayGold").getAsLong();
     }
 
     /** Today's read time (ms) of picture posts (image_id) or text jokes (post_id) the server has for this user. */
     static long readTime(String uid, String key, String id) {
-        return api("m", "readVideo", "userId", uid, key, id, "read_duration", "0").get("result").getAsLong();
-    }
-
-    /** A plain request to the server, as a second client would send it. */
-    static JsonObject api(String... kv) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fm.server") + "/fm").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return server("m", "readVideo", "userId", uid, key, id, "read_duration", "0").get("result").getAsLong();
     }
 }

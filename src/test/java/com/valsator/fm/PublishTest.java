@@ -3,8 +3,6 @@ package com.valsator.fm;
 import static com.valsator.fm.MineTest.decor;
 import static com.valsator.fm.MineTest.mine;
 import static com.valsator.fm.MineTest.open;
-import static com.valsator.fm.MineTest.server;
-import static com.valsator.fm.MineTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -109,7 +107,7 @@ public class PublishTest extends AppTestBase {
     }
 
     private static JsonArray uploads() throws Exception {
-        return server("getUploadVideoList", "userId", SharedPreferenceUtil.getStringData("userId")).getAsJsonArray("result");
+        return server("m", "getUploadVideoList", "userId", SharedPreferenceUtil.getStringData("userId")).getAsJsonArray("result");
     }
 
     private static byte[] get(String url) throws Exception {

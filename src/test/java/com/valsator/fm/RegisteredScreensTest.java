@@ -60,8 +60,8 @@ public class RegisteredScreensTest extends AppTestBase {
     public void theWithdrawResultShowsTheBalanceLeftOnTheServer() throws Exception {
         String userId = login("host-withdraw");
         // a withdrawal of 0.3 from the new user's 0.50
-        assertTrue(HostJobsTest.server("m", "withdraw", "userId", userId, "money", "0.3", "type", "wechat")
-                .getBoolean("success"));
+        assertTrue(server("m", "withdraw", "userId", userId, "money", "0.3", "type", "wechat")
+                .get("success").getAsBoolean());
         WithdrawResultActivity result = launch(WithdrawResultActivity.class);
         waitUntil("the balance", () -> texts(result.getWindow().getDecorView()).contains("当前余额：0.20元"));
         result.findViewById(R.id.tv_withdraw_confirm).performClick();
@@ -134,11 +134,7 @@ public class RegisteredScreensTest extends AppTestBase {
     }
 
     private static long gold(String userId) {
-        try {
-            return HostJobsTest.server("m", "getUserById", "userId", userId).getJSONObject("result").getLong("m_gold");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return server("m", "getUserById", "userId", userId).getAsJsonObject("result").get("m_gold").getAsLong();
     }
 
     private static void installLaunchable(String pkg) {

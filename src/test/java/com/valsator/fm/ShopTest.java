@@ -46,7 +46,7 @@ public class ShopTest extends AppTestBase {
         rowOf(list, 1).findViewById(R.id.recommend_zhuan_layout).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_wx_btn).performClick();
-        waitUntil("the share", () -> "分享成功".equals(LoginTest.toast()));
+        waitUntil("the share", () -> "分享成功".equals(toast()));
         waitUntil("the gold", () -> TaskTest.goldToday() == 5100);
     }
 
@@ -59,9 +59,9 @@ public class ShopTest extends AppTestBase {
             detail.findViewById(R.id.share_layout).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                     .findViewById(R.id.share_circle_btn).performClick();
-            waitUntil("the share", () -> "分享成功".equals(LoginTest.toast()));
+            waitUntil("the share", () -> "分享成功".equals(toast()));
         }
-        waitUntil("the refusal", () -> "今天已经领取过了".equals(LoginTest.toast()));
+        waitUntil("the refusal", () -> "今天已经领取过了".equals(toast()));
         assertEquals(5100, TaskTest.goldToday());
         java.lang.reflect.Field poster = GoodsDetailActivity.class.getDeclaredField("shareBp1");
         poster.setAccessible(true);
@@ -73,8 +73,8 @@ public class ShopTest extends AppTestBase {
         GoodsDetailActivity detail = detail(goodsList("opera-collector"), 0);
         ImageView icon = detail.findViewById(R.id.collect_img);
         detail.findViewById(R.id.collect_layout).performClick();
-        waitUntil("the answer", () -> LoginTest.toast() != null);
-        assertEquals("收藏成功", LoginTest.toast());
+        waitUntil("the answer", () -> toast() != null);
+        assertEquals("收藏成功", toast());
         assertEquals(R.mipmap.icon_goods_detail_collected, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 

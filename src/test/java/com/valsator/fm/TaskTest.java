@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.valsator.fm.activity.BindInvitationActivity;
 import com.valsator.fm.activity.BoxActivity;
 import com.valsator.fm.activity.CommonWebActivity;
@@ -43,10 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Jobs 14-22: the task tab and what its rows lead to, and job 50, the install of what it downloads. */
@@ -94,14 +90,14 @@ public class TaskTest extends AppTestBase {
         // signed in on another phone meanwhile: the server refuses this one after the video
         server("m", "getGold", "type", "2", "userId", userId());
         main.findViewById(R.id.gold_tv).performClick();
-        waitUntil("the refusal", () -> "您今天已经签过到了".equals(LoginTest.toast()));
+        waitUntil("the refusal", () -> "您今天已经签过到了".equals(toast()));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("SigninDialog"));
         assertEquals(5010, goldToday());
         main.findViewById(R.id.ly3).performClick();
         waitUntil("the signed state", () -> texts(main.findViewById(R.id.main_layout)).contains("今日已签到"));
         ShadowToast.reset();
         main.findViewById(R.id.gold_tv).performClick();
-        assertEquals("您今天已经签过到了", LoginTest.toast());
+        assertEquals("您今天已经签过到了", toast());
     }
 
     @Test
@@ -109,7 +105,7 @@ public class TaskTest extends AppTestBase {
         MainActivity main = taskTab("opera-early");
         server("m", "openBox", "userId", userId()); // opened on another phone
         action(main, "开启宝箱").performClick();
-        waitUntil("the refusal", () -> "宝箱冷却中".equals(LoginTest.toast()));
+        waitUntil("the refusal", () -> "宝箱冷却中".equals(toast()));
         assertNull(nextStarted());
         assertEquals(5200, goldToday()); // only the other phone's box
         waitUntil("the countdown", () -> action(main, "开启宝箱").getText().toString().trim().matches("59:\\d\\d"));
@@ -122,7 +118,7 @@ public class TaskTest extends AppTestBase {
         BindInvitationActivity bind = bindScreen(main);
         ((EditText) bind.findViewById(R.id.et_bindInvitation_account)).setText(code);
         bind.findViewById(R.id.tv_bindInvitation_confirm).performClick();
-        waitUntil("the success", () -> "操作成功！".equals(LoginTest.toast()));
+        waitUntil("the success", () -> "操作成功！".equals(toast()));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_invitationSuccess_confirm).performClick();
         assertTrue(bind.isFinishing());
@@ -137,11 +133,11 @@ public class TaskTest extends AppTestBase {
         BindInvitationActivity bind = bindScreen(main);
         EditText field = bind.findViewById(R.id.et_bindInvitation_account);
         bind.findViewById(R.id.tv_bindInvitation_confirm).performClick();
-        assertEquals("请输入邀请码", LoginTest.toast());
+        assertEquals("请输入邀请码", toast());
         field.setText("NOSUCH");
         settle(50);
         bind.findViewById(R.id.tv_bindInvitation_confirm).performClick();
-        waitUntil("the refusal", () -> "邀请码不存在".equals(LoginTest.toast()));
+        waitUntil("the refusal", () -> "邀请码不存在".equals(toast()));
         server("m", "bindCode", "userId", userId(), "code", code); // bound on another phone
         main.findViewById(R.id.ly5).performClick();
         waitUntil("the mine tab", () -> texts(main.findViewById(R.id.main_layout)).contains("邀请码：" + userCode()));
@@ -161,7 +157,7 @@ public class TaskTest extends AppTestBase {
         InviteFriendV2Activity invite = (InviteFriendV2Activity) follow(nextStarted());
         waitUntil("the invite detail", () -> texts(invite.getWindow().getDecorView()).containsAll(List.of("秒赚0.6", "我的邀请码： " + code, "0.50")));
         invite.findViewById(R.id.copy).performClick();
-        assertEquals("复制成功", LoginTest.toast());
+        assertEquals("复制成功", toast());
         ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         invite.findViewById(R.id.recommend1).performClick();
@@ -268,24 +264,6 @@ public class TaskTest extends AppTestBase {
         String id = server("m", "loginByWeChat", "wxopenid", openid, "name", "user " + openid)
                 .getAsJsonObject("result").get("userId").getAsString();
         return server("m", "getUserById", "user_id", id).getAsJsonObject("result");
-    }
-
-    /** A plain request to the backend, as another phone (or a look at its records) makes it. */
-    static JsonObject server(String... params) {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], StandardCharsets.UTF_8));
-        }
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fm.server") + "/fm").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-            try (java.io.InputStream in = c.getInputStream()) {
-                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static byte[] media(String name) throws IOException {

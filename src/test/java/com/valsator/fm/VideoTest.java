@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.valsator.fm.activity.LoginActivity;
@@ -39,14 +38,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** Jobs 10-13 (the video tab, its video screen, likes, shares) and a pushed video. */
@@ -124,7 +117,7 @@ public class VideoTest extends AppTestBase {
         edit.getDialog().findViewById(R.id.send).performClick();
         waitUntil("the new comment", () -> texts(sheet.getDialog().getWindow().getDecorView()).contains("拍得真好"));
         assertTrue(texts(sheet.getDialog().getWindow().getDecorView()).contains("user video-watch"));
-        JsonElement stored = post("getVideoComment", "videoId", "1").get("result").getAsJsonArray().get(0);
+        JsonElement stored = server("m", "getVideoComment", "videoId", "1").get("result").getAsJsonArray().get(0);
         assertEquals("拍得真好", stored.getAsJsonObject().get("comment_content").getAsString());
     }
 
@@ -184,7 +177,7 @@ public class VideoTest extends AppTestBase {
         assertTrue(texts(sheet.getContentView()).containsAll(List.of("微信", "朋友圈", "QQ", "QQ空间", "微博")));
         sheet.getContentView().findViewById(R.id.share_wx_btn).performClick();
         waitUntil("the share", () -> "分享成功".equals(toast()));
-        waitUntil("the server's record", () -> post("getTransmitList", "userId", userId).get("result").toString().contains("清晨的公园"));
+        waitUntil("the server's record", () -> server("m", "getTransmitList", "userId", userId).get("result").toString().contains("清晨的公园"));
     }
 
     @Test
@@ -232,14 +225,6 @@ public class VideoTest extends AppTestBase {
         return Integer.parseInt(((android.widget.TextView) row(list, id).findViewById(R.id.tv_zannumber)).getText().toString());
     }
 
-    /** The latest toast's text, also of the app's own toast view. */
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        View view = toast == null ? null : toast.getView();
-        return view != null ? ((android.widget.TextView) view.findViewById(R.id.textView_toast)).getText().toString()
-                : ShadowToast.getTextOfLatestToast();
-    }
-
     /** The system's part: the player's TextureView gets its surface. */
     private static void surfaceReady(NiceVideoPlayer player) {
         TextureView texture = (TextureView) player.getChildAt(0);
@@ -262,31 +247,9 @@ public class VideoTest extends AppTestBase {
 
     /** The video as the server shows it to the user now. */
     private static JsonObject video(String userId, int id) {
-        for (JsonElement e : post("getVideoById", "userId", userId, "videoId", String.valueOf(id)).getAsJsonArray("result")) {
+        for (JsonElement e : server("m", "getVideoById", "userId", userId, "videoId", String.valueOf(id)).getAsJsonArray("result")) {
             return e.getAsJsonObject();
         }
         throw new AssertionError("no video " + id);
-    }
-
-    /** A plain request to the server, as the app's form posts are. */
-    private static JsonObject post(String m, String... params) {
-        try {
-            return send(m, params);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static JsonObject send(String m, String... params) throws java.io.IOException {
-        StringBuilder form = new StringBuilder("m=" + m);
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("fm.server") + "/fm").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -3,8 +3,6 @@ package com.valsator.fm;
 import static com.valsator.fm.MineTest.decor;
 import static com.valsator.fm.MineTest.mine;
 import static com.valsator.fm.MineTest.open;
-import static com.valsator.fm.MineTest.server;
-import static com.valsator.fm.MineTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,7 +65,7 @@ public class WithdrawTest extends AppTestBase {
         waitUntil("the bind", bind::isFinishing);
 
         watchTheVideo(confirm(withdraw));
-        assertEquals("提现到支付宝", server("myGold", "userId", SharedPreferenceUtil.getStringData("userId"))
+        assertEquals("提现到支付宝", server("m", "myGold", "userId", SharedPreferenceUtil.getStringData("userId"))
                 .getAsJsonArray("moneyList").get(0).getAsJsonObject().get("content").getAsString());
     }
 
@@ -96,7 +94,7 @@ public class WithdrawTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("task", task.getStringExtra("index"));
 
-        assertEquals("提现金额不能低于0.3元", server("withdraw", "userId", SharedPreferenceUtil.getStringData("userId"),
+        assertEquals("提现金额不能低于0.3元", server("m", "withdraw", "userId", SharedPreferenceUtil.getStringData("userId"),
                 "money", "0.1", "type", "weixin").get("failDesc").getAsString());
     }
 
