@@ -333,7 +333,7 @@ public class MyApplication extends MultiDexApplication {
                                     // A notification is shown only when both type and message are
                                     // non-empty. Types other than "notice" and "video" show
                                     // nothing.
-                                    if (!TextUtils.isEmpty(dto.getType()) && !TextUtils.isEmpty(dto.getMessage())) {
+                                    if (dto != null && !TextUtils.isEmpty(dto.getType()) && !TextUtils.isEmpty(dto.getMessage())) {
                                         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApp(), "sound");
                                         NotificationManager mNotifyMgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                                         notificationId = notificationId > Integer.MAX_VALUE ? 100 : notificationId;
@@ -408,7 +408,7 @@ public class MyApplication extends MultiDexApplication {
                                         }
                                     }
                                 }
-                            } catch (JSONException e) {
+                            } catch (JSONException | RuntimeException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -422,6 +422,11 @@ public class MyApplication extends MultiDexApplication {
                     switch (msg.builder_id) {
                         case 0:
                             Notification.Builder builder = new Notification.Builder(context);
+                            if (Build.VERSION.SDK_INT >= 26) {
+                                NotificationManager manager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+                                manager.createNotificationChannel(new NotificationChannel("1", "sound", NotificationManager.IMPORTANCE_DEFAULT));
+                                builder.setChannelId("1");
+                            }
                             RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.notification_layout);
                             myNotificationView.setTextViewText(R.id.title, msg.custom);
                             myNotificationView.setTextViewText(R.id.content, msg.custom);

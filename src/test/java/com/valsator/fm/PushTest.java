@@ -62,6 +62,8 @@ public class PushTest extends AppTestBase {
         PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
         agent.receive(message(null, "猫和纸箱上线了", "4"));
         agent.receive(message("video", "", "4"));
+        agent.receive(new UMessage(new JSONObject().put("display_type", "custom")
+                .put("body", new JSONObject().put("custom", new JSONObject().put("custom", "").toString()))));
         settle(50);
         assertEquals(0, notifications().size());
     }
