@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.valsator.fm.activity.BalanceActivity;
 import com.valsator.fm.activity.BindAlipayActivity;
 import com.valsator.fm.activity.CommonWebActivity;
@@ -24,7 +26,9 @@ import com.valsator.fm.activity.VideoShortV2Activity;
 import com.valsator.fm.utils.SharedPreferenceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -65,6 +69,18 @@ public class MineTest extends AppTestBase {
         balance.findViewById(R.id.balance_tip_btn).performClick();
         PopupWindow explain = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(texts(explain.getContentView()).toString().contains("10000金币=1元"));
+    }
+
+    @Test
+    public void theBalancePageKeepsOneOfEachTabWhenItIsRecreated() throws Exception {
+        MainActivity main = mine("mine-rotate");
+        main.findViewById(R.id.llayout_mine_balance).performClick();
+        ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class, nextStarted()).setup();
+        balance.recreate();
+        settle(100);
+        List<Fragment> tabs = balance.get().getSupportFragmentManager().getFragments();
+        assertEquals(2, tabs.size());
+        assertEquals(1, tabs.stream().filter(tab -> !tab.isHidden()).count());
     }
 
     @Test

@@ -294,9 +294,21 @@ public class BalanceActivity extends BaseActivity {
     }
 
     private void initView() {
-        goldFragment = new GoldFragment();
-        balanceFragment = new BalanceFragment();
+        goldFragment = (GoldFragment) getSupportFragmentManager().findFragmentByTag("gold");
+        if (goldFragment == null) {
+            goldFragment = new GoldFragment();
+        }
+        balanceFragment = (BalanceFragment) getSupportFragmentManager().findFragmentByTag("balance");
+        if (balanceFragment == null) {
+            balanceFragment = new BalanceFragment();
+        }
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        if (!balanceFragment.isAdded()) {
+            fragmentTransaction.add(R.id.flayout_balance, balanceFragment, "balance");
+        }
+        if (!goldFragment.isAdded()) {
+            fragmentTransaction.add(R.id.flayout_balance, goldFragment, "gold");
+        }
         int type = getIntent().getIntExtra("type", 0);
         // type is 0 when the extra is missing, which opens the gold tab.
         if (type == 0) {
@@ -304,17 +316,18 @@ public class BalanceActivity extends BaseActivity {
             viewBalanceGold.setVisibility(View.VISIBLE);
             tvBalanceMoneyTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_9));
             viewBalanceMoney.setVisibility(View.INVISIBLE);
-            // Both fragments are added only here, with one of them hidden. The tab clicks only
-            // hide and show them, so they depend on this having run first.
-            fragmentTransaction.add(R.id.flayout_balance, balanceFragment).hide(balanceFragment);
-            fragmentTransaction.add(R.id.flayout_balance, goldFragment).show(goldFragment);
+            // Both fragments are added above, or kept from a recreated screen, and one of them is
+            // hidden here. The tab clicks only hide and show them, so they depend on this having
+            // run first.
+            fragmentTransaction.hide(balanceFragment);
+            fragmentTransaction.show(goldFragment);
         } else {
             tvBalanceGoldTitle.setTextColor(ContextCompat.getColor(mContext, R.color.color_9));
             viewBalanceGold.setVisibility(View.INVISIBLE);
             tvBalanceMoneyTitle.setTextColor(Color.WHITE);
             viewBalanceMoney.setVisibility(View.VISIBLE);
-            fragmentTransaction.add(R.id.flayout_balance, goldFragment).hide(goldFragment);
-            fragmentTransaction.add(R.id.flayout_balance, balanceFragment).show(balanceFragment);
+            fragmentTransaction.hide(goldFragment);
+            fragmentTransaction.show(balanceFragment);
         }
         // Lets the commit go through even after state has been saved, at the cost of this change
         // possibly not being restored.
