@@ -86,12 +86,12 @@ public class CommonWebActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 DebugUtils.d(TAG, "onPageFinished ");
-                if (!TextUtils.isEmpty(username)) {
+                if (!TextUtils.isEmpty(username) && isSameHost(url)) {
                     String strJS = String.format("javascript:document.getElementById('u').value='%s';", jsEscape(username));
                     webView.evaluateJavascript(strJS, null);
                 }
 
-                if (!TextUtils.isEmpty(password)) {
+                if (!TextUtils.isEmpty(password) && isSameHost(url)) {
                     String strJS = String.format("javascript:document.getElementById('p').value='%s';", jsEscape(password));
                     webView.evaluateJavascript(strJS, null);
                 }
@@ -163,6 +163,15 @@ public class CommonWebActivity extends BaseActivity {
         if (UtilBox.getNetworkType() == UtilBox.NetType.NO_NET) {
             noNetHintView.setVisibility(View.VISIBLE);
         }
+    }
+
+    // True when the page has the same host as the URL this screen was opened with
+    private boolean isSameHost(String pageUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
     }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
