@@ -460,7 +460,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
             @Override
             public void run() {
                 super.run();
-                if (info.getSmall_images().size() > 0) {
+                if (info != null && info.getSmall_images() != null && info.getSmall_images().size() > 0) {
                     try {
                         shareBp1 = Glide.with(GoodsDetailActivity.this)
                                 .load(info.getSmall_images().get(0)).asBitmap()
@@ -546,7 +546,8 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         name.setText(info.getTitle());
         price_taobao.setText(getResources().getString(R.string.money) + info.getOriginal_price());
         price_taobao.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        zhuan_money_tv.setText("返" + Integer.parseInt(info.getCommission_rate()) / 100f + "金币");
+        if (info.getCommission_rate() != null)
+            zhuan_money_tv.setText("返" + Float.parseFloat(info.getCommission_rate()) / 100f + "金币");
         SpannableStringBuilder ssb1 = new SpannableStringBuilder();
         SpannableString ss1 = new SpannableString(getResources().getString(R.string.money));
         ss1.setSpan(new RelativeSizeSpan(0.75f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置一个大小比例；
@@ -569,11 +570,11 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         SpannableStringBuilder ssb2 = new SpannableStringBuilder();
         SpannableString ss2 = new SpannableString(getResources().getString(R.string.money));
         ss2.setSpan(new RelativeSizeSpan(0.75f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置一个大小比例；
-        price_origin.setText(ssb2.append(ss2).append(new SpannableString(info.getCommission_rate() == null ? "" : (Integer.parseInt(info.getCommission_rate()) / 100f) + "")));
+        price_origin.setText(ssb2.append(ss2).append(new SpannableString(info.getCommission_rate() == null ? "" : (Float.parseFloat(info.getCommission_rate()) / 100f) + "")));
         SpannableStringBuilder ssb3 = new SpannableStringBuilder();
         SpannableString ss3 = new SpannableString(getResources().getString(R.string.money));
         ss3.setSpan(new RelativeSizeSpan(0.75f), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //设置一个大小比例；
-        price_origined.setText(ssb3.append(ss3).append(new SpannableString(info.getCommission_rate() == null ? "" : (Integer.parseInt(info.getCommission_rate()) / 100f) + "")));
+        price_origined.setText(ssb3.append(ss3).append(new SpannableString(info.getCommission_rate() == null ? "" : (Float.parseFloat(info.getCommission_rate()) / 100f) + "")));
     }
 
     private void postCollectGoods(long id) {
@@ -827,6 +828,8 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
     }
 
     private void share(SHARE_MEDIA platform) {
+        if (info == null)
+            return;
         //二维码
         String userId = SharedPreferenceUtil.getStringData("userId");
         Bitmap qrCodeWithLogo = QRCodeUtil.createQRCodeWithLogo(
