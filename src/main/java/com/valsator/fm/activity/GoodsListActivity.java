@@ -300,6 +300,7 @@ public class GoodsListActivity extends BaseActivity {
             @Override
             public void run() {
                 super.run();
+                shareBp1 = null;
                 if (!TextUtils.isEmpty(info.getPict_url())) {
                     try {
                         shareBp1 = Glide.with(GoodsListActivity.this)
@@ -345,6 +346,9 @@ public class GoodsListActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         isLoading = false;
+                        if (page > 0 && page == currentIndex) {
+                            currentIndex--;
+                        }
                     }
 
                     @Override
