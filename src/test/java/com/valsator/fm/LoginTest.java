@@ -75,6 +75,21 @@ public class LoginTest extends AppTestBase {
         waitUntil("the login", () -> !SharedPreferenceUtil.getStringData("userId").isEmpty());
     }
 
+    @Test
+    public void aLoginThatTheNetworkDropsCanBeTriedAgain() throws Exception {
+        startApp();
+        wechat("opera-offline");
+        String server = System.getProperty("fm.server");
+        System.setProperty("fm.server", "http://127.0.0.1:1");
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        settle(300);
+        assertEquals("", SharedPreferenceUtil.getStringData("userId"));
+        System.setProperty("fm.server", server);
+        login.findViewById(R.id.tv_login_confirm).performClick();
+        waitUntil("the login", () -> !SharedPreferenceUtil.getStringData("userId").isEmpty());
+    }
+
     private static void wechat(String openid) {
         System.setProperty("fm.wechat.openid", openid);
         System.setProperty("fm.wechat.name", "user " + openid);

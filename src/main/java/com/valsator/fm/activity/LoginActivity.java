@@ -164,6 +164,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        clicked = false;
                         UtilBox.TER(mContext);
                         UtilBox.dismissDialog();
                     }
@@ -173,6 +174,7 @@ public class LoginActivity extends BaseActivity {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
                         if (TextUtils.isEmpty(response)) {
+                            clicked = false;
                             showToast(getResources().getString(R.string.hint_no_net));
                             return;
                         }
@@ -197,6 +199,7 @@ public class LoginActivity extends BaseActivity {
 
                             }
                         } else {
+                            clicked = false;
                             if (!TextUtils.isEmpty(loginBean.getFailDesc())) {
                                 LoginActivity.this.showToast(loginBean.getFailDesc());
                             }else{
