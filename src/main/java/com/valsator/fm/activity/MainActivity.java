@@ -653,6 +653,9 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (anim != null) {
+            anim.cancel();
+        }
 
         // After unbinding, the service is started again, so it keeps running as a started service
         // once this activity is gone. From O onward, startForegroundService requires the service
