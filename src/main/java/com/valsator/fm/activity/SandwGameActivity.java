@@ -149,12 +149,13 @@ public class SandwGameActivity extends BaseActivity {
                     }
                     return true;
                 }
-                // https URLs are reloaded with a Referer header, and the method then still returns
-                // the default value.
+                // https URLs are reloaded with a Referer header, and the method then returns true
+                // so the WebView does not load them a second time.
                 if (url.startsWith("https")) {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("Referer", "http://www.shandw.com");
                     webView.loadUrl(url, map);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
