@@ -437,7 +437,7 @@ public class SplashActivity extends BaseActivity {
 
 		// 5000 is the load timeout in ms. Every outcome sets mHasLoaded so the handler fallback
 		// does not navigate a second time.
-		handler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
+		handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 5000 + AD_TIME_OUT);
 		mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
 			@Override
 			public void onError(int i, String s) {
