@@ -66,6 +66,7 @@ public class SplashActivityOld extends BaseActivity {
 
     private boolean mHasLoaded;
     private boolean mForceGoMain;
+    private boolean mAdConfigStarted;
     private String[] allPermission = new String[]{Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -224,6 +225,10 @@ public class SplashActivityOld extends BaseActivity {
     }
 
     private void getAdConfig() {
+        if (mAdConfigStarted) {
+            return;
+        }
+        mAdConfigStarted = true;
         startLocation();
         // The huawei channel waits for the remote config before deciding on the agreement dialog
         // and ads. An empty response shows the no-network toast and goes straight to the main
@@ -266,7 +271,7 @@ public class SplashActivityOld extends BaseActivity {
                 }
             });
             if (!SharedPreferenceUtil.getBooleanData("agreement_dialog_showed_v1")) {
-                showAgreementDialog(AdConfig.getAdPositionCfg().getAgreement_address());
+                showAgreementDialog(AdConfig.getAdPositionCfg() != null ? AdConfig.getAdPositionCfg().getAgreement_address() : null);
             } else {
                 if (AdConfig.getAdPositionCfg() != null && !AdConfig.getAdPositionCfg().hide_all_ad) {
                     loadSplashAd(true);
