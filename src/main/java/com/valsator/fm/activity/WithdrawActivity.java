@@ -393,6 +393,9 @@ public class WithdrawActivity extends BaseActivity {
             // Confirming only opens the dialog. The withdrawal is decided after the reward video
             // closes.
             case R.id.tv_withdraw_confirm:
+                if (adapter.getData() == null || adapter.getData().size() == 0) {
+                    break;
+                }
                 BalancePop pop = new BalancePop(this);
                 new XPopup.Builder(WithdrawActivity.this)
                         .setPopupCallback(new SimpleCallback() {
@@ -452,6 +455,12 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onError(int code, String message) {
                 LogUtils.e("Callback --> onError: " + code + ", " + String.valueOf(message));
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("视频加载失败，请重试");
+                    }
+                });
             }
 
             @Override
