@@ -184,22 +184,22 @@ public class AdConfig {
 									if (!StringUtils.equals(beforeDay, nowDay)) {//每天初始化一次
 										// New day: clear pending and receive on every reward entry
 										// and reset audioTime to 0.
+										SPUtils.getInstance().put("audioTime", 0, true);
 										for (int i = 0; i < config.getFm_reward_config().size(); i++) {
 											config.getFm_reward_config().get(i).setPending(false);
 											config.getFm_reward_config().get(i).setReceive(false);
-											SPUtils.getInstance().put("audioTime", 0, true);
 
 										}
 									} else {//同一天沿用已保存的领取状态
 
 										// Flags are copied by list position. The saved reward list
-										// must therefore be in the same order and have at least as
-										// many entries as the new one.
+										// must therefore be in the same order; new entries beyond
+										// the saved list keep the server's flags.
 										AdPositionCfg adPositionCfg = GsonUtils.fromJson(SPUtils.getInstance().getString(SP_AD_CONFIG), AdPositionCfg.class);
 
 										if (adPositionCfg != null) {
 
-											for (int i = 0; i < config.getFm_reward_config().size(); i++) {
+											for (int i = 0; i < Math.min(config.getFm_reward_config().size(), adPositionCfg.getFm_reward_config().size()); i++) {
 												config.getFm_reward_config().get(i).setPending(adPositionCfg.getFm_reward_config().get(i).isPending());
 												config.getFm_reward_config().get(i).setReceive(adPositionCfg.getFm_reward_config().get(i).isReceive());
 											}
@@ -224,7 +224,7 @@ public class AdConfig {
 								// the static field. A changed start_ad is stored and splash_poll
 								// restarts at 0.
 								if (!config.equals(SharedPreferenceUtil.getStringData("splash_config"))) {
-									SharedPreferenceUtil.SaveData("splash_config", result.getString("start_ad"));
+									SharedPreferenceUtil.SaveData("splash_config", config);
 									SharedPreferenceUtil.SaveData("splash_poll", 0);
 								}
 
@@ -235,6 +235,8 @@ public class AdConfig {
 									// only in the static field.
 									resp.adReponsed(true, response);
 								}
+							} else if (null != resp) {
+								resp.adReponsed(false, null);
 							}
 						} else {
 							if (null != resp) {
