@@ -69,7 +69,7 @@ public class AdInstalledManager {
     }
 
     public void add(String appName) {
-        if (null == installed.getTtApps()) {
+        if (null == installed.getTtApps() || !TimeUtils.isToday(installed.getTime())) {
             installed.setTtApps(new HashSet<String>());
         }
         installed.getTtApps().add(appName);
