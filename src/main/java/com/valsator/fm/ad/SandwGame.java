@@ -70,7 +70,7 @@ public class SandwGame {
 
             attr.append("channel=").append(!TextUtils.isEmpty(channel) ? channel : "").append("&")
                     .append("openid=").append(SharedPreferenceUtil.getStringData("user_info")).append("&")
-                    .append("time=").append(String.valueOf(System.currentTimeMillis() / 1000)).append("&")
+                    .append("time=").append(time).append("&")
                     .append("nick=").append("").append("&")
                     .append("avatar=").append("").append("&")
                     .append("sex=").append("0").append("&")
