@@ -186,8 +186,8 @@ public class GoodsRecommendAdapter extends BaseAdapter {
             holder.price_ticket_layout.setVisibility(View.GONE);
 
             TTFeedAd ads = datas.get(position).getTts();
-            // Modes 4 and 3 blank the cover only when the image list is null or empty. Other modes
-            // leave title, description and cover as they were last bound.
+            // Modes 4 and 3 blank the cover when no valid first image is available. Other modes
+            // show the title and description with a blank cover.
             if (ads.getImageMode() == 4) {
                 if (!TextUtils.isEmpty(ads.getTitle())) {
                     holder.title.setText(ads.getTitle());
@@ -205,6 +205,8 @@ public class GoodsRecommendAdapter extends BaseAdapter {
                     TTImage image = ads.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         Glide.with(mContext).load(image.getImageUrl()).into(holder.cover);
+                    } else {
+                        holder.cover.setImageDrawable(null);
                     }
                 } else {
                     holder.cover.setImageDrawable(null);
@@ -226,6 +228,8 @@ public class GoodsRecommendAdapter extends BaseAdapter {
                     TTImage image = ads.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         Glide.with(mContext).load(image.getImageUrl()).into(holder.cover);
+                    } else {
+                        holder.cover.setImageDrawable(null);
                     }
                 } else {
                     holder.cover.setImageDrawable(null);
@@ -253,6 +257,10 @@ public class GoodsRecommendAdapter extends BaseAdapter {
                         holder.cover.setImageDrawable(null);
                     }
                 }
+            } else {
+                holder.title.setText(ads.getTitle());
+                holder.price_taobao.setText(ads.getDescription());
+                holder.cover.setImageDrawable(null);
             }
 
             // The whole item is registered as the click view. The creative list is empty, and the
