@@ -169,8 +169,8 @@ public class GuessGoodsAdapter extends BaseAdapter {
             holder.sell_count.setVisibility(View.GONE);
 
             final TTFeedAd ads = bean.getTts();
-            // Modes 4 and 3 blank the cover only when the image list is null or empty. Other modes
-            // leave title, description and cover as they were last bound.
+            // Modes 4 and 3 blank the cover when no valid first image is available. Other modes
+            // show the title and description and blank the cover.
             if (ads.getImageMode() == 4) {
                 if (!TextUtils.isEmpty(ads.getTitle())) {
                     holder.title.setText(ads.getTitle());
@@ -188,6 +188,8 @@ public class GuessGoodsAdapter extends BaseAdapter {
                     TTImage image = ads.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         Glide.with(mContext).load(image.getImageUrl()).into(holder.cover);
+                    } else {
+                        holder.cover.setImageDrawable(null);
                     }
                 } else {
                     holder.cover.setImageDrawable(null);
@@ -209,6 +211,8 @@ public class GuessGoodsAdapter extends BaseAdapter {
                     TTImage image = ads.getImageList().get(0);
                     if (image != null && image.isValid()) {
                         Glide.with(mContext).load(image.getImageUrl()).into(holder.cover);
+                    } else {
+                        holder.cover.setImageDrawable(null);
                     }
                 } else {
                     holder.cover.setImageDrawable(null);
@@ -236,6 +240,10 @@ public class GuessGoodsAdapter extends BaseAdapter {
                         holder.cover.setImageDrawable(null);
                     }
                 }
+            } else {
+                holder.title.setText(ads.getTitle());
+                holder.price_taobao.setText(ads.getDescription());
+                holder.cover.setImageDrawable(null);
             }
 
             // The whole item is registered as the click view. The creative list is empty, and the
