@@ -208,6 +208,8 @@ public class HomeVideoV1Adapter extends RecyclerView.Adapter {
                         }
                         ((VHolder) holder).cover.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                         Glide.with(mContext).load(image.getImageUrl()).into(((VHolder) holder).cover);
+                    } else {
+                        ((VHolder) holder).cover.setImageDrawable(null);
                     }
                 } else {
                     ((VHolder) holder).cover.setImageDrawable(null);
@@ -242,6 +244,8 @@ public class HomeVideoV1Adapter extends RecyclerView.Adapter {
                         ((VHolder) holder).cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         ((VHolder) holder).cover.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                         Glide.with(mContext).load(image.getImageUrl()).into(((VHolder) holder).cover);
+                    } else {
+                        ((VHolder) holder).cover.setImageDrawable(null);
                     }
                 } else {
                     ((VHolder) holder).cover.setImageDrawable(null);
@@ -278,6 +282,8 @@ public class HomeVideoV1Adapter extends RecyclerView.Adapter {
                     } else {
                         ((VHolder) holder).cover.setImageDrawable(null);
                     }
+                } else {
+                    ((VHolder) holder).cover.setImageDrawable(null);
                 }
 
             }
