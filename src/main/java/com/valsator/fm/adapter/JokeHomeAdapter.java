@@ -493,12 +493,15 @@ public class JokeHomeAdapter extends BaseAdapter {
             } else {
                 holder.nickname.setText("");
             }
-            // Reads the first three images, one per cover slot, so the list must hold at least
-            // three.
+            // Reads up to the first three images, one per cover slot.
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 Glide.with(mContext).load(ad.getImageList().get(0).getImageUrl()).into(holder.coverGroup1);
-                Glide.with(mContext).load(ad.getImageList().get(1).getImageUrl()).into(holder.coverGroup2);
-                Glide.with(mContext).load(ad.getImageList().get(2).getImageUrl()).into(holder.coverGroup3);
+                if (ad.getImageList().size() > 1) {
+                    Glide.with(mContext).load(ad.getImageList().get(1).getImageUrl()).into(holder.coverGroup2);
+                }
+                if (ad.getImageList().size() > 2) {
+                    Glide.with(mContext).load(ad.getImageList().get(2).getImageUrl()).into(holder.coverGroup3);
+                }
             }
             ViewGroup container = holder.container;
             List<View> clickViewList = new ArrayList<>();
@@ -629,7 +632,10 @@ public class JokeHomeAdapter extends BaseAdapter {
                 holder.container.addView(ad);
             }
         }
-        // The GDT branch ends here and returns the row it filled.
+        // The GDT branch ends here and returns the row it filled; other types get an empty row.
+        if (convertView == null) {
+            convertView = new View(mContext);
+        }
         return convertView;
     }
 
