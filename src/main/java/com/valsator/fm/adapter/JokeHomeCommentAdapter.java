@@ -196,7 +196,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
 
 
             TTFeedAd ad = bean.getTt();
-            DebugUtils.d(TAG, "size_small:" + ad.getImageList().size());
+            DebugUtils.d(TAG, "size_small:" + (ad.getImageList() != null ? ad.getImageList().size() : "null"));
 
 
             if (ad.getAdLogo() != null) {
@@ -267,7 +267,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof JokeHomeCommentTTLargeHolder) {
             TTFeedAd ad = bean.getTt();
-            DebugUtils.d(TAG, "size_large:" + ad.getImageList().size());
+            DebugUtils.d(TAG, "size_large:" + (ad.getImageList() != null ? ad.getImageList().size() : "null"));
 
 
             if (ad.getAdLogo() != null) {
@@ -330,7 +330,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof JokeHomeCommentTTGroupHolder) {
             TTFeedAd ad = bean.getTt();
-            DebugUtils.d(TAG, "size_group:" + ad.getImageList().size());
+            DebugUtils.d(TAG, "size_group:" + (ad.getImageList() != null ? ad.getImageList().size() : "null"));
 
             if (ad.getAdLogo() != null) {
                 ((JokeHomeCommentTTGroupHolder) holder).adLogo.setImageBitmap(ad.getAdLogo());
@@ -398,7 +398,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof JokeHomeCommentTTVideoHolder) {
             TTFeedAd ad = bean.getTt();
-            DebugUtils.d(TAG, "size_video:" + ad.getImageList().size());
+            DebugUtils.d(TAG, "size_video:" + (ad.getImageList() != null ? ad.getImageList().size() : "null"));
 
             if (ad.getAdLogo() != null) {
                 ((JokeHomeCommentTTVideoHolder) holder).adLogo.setImageBitmap(ad.getAdLogo());
