@@ -159,7 +159,7 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
      * params are added before serializing, so "data" and "sign" cover them. "data" and "sign" are
      * put afterwards, so neither is part of the signed payload.
      */
-    private void deleteVideo(String videoId, final int position) {
+    private void deleteVideo(final String videoId, final int position) {
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "deleteUserVideo");
         params.put("userId", SharedPreferenceUtil.getStringData("userId") );
@@ -193,11 +193,20 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 if (obj.optBoolean("result")) {
-                                    // Removes the row at the position read when the user
-                                    // confirmed, and animates only that row instead of redrawing
+                                    // Removes the row whose id matches the deleted video,
+                                    // and animates only that row instead of redrawing
                                     // the whole list.
-                                    dataes.remove(position);
-                                    notifyItemRemoved(position);
+                                    int index = -1;
+                                    for (int k = 0; k < dataes.size(); k++) {
+                                        if (String.valueOf(dataes.get(k).getId()).equals(videoId)) {
+                                            index = k;
+                                            break;
+                                        }
+                                    }
+                                    if (index >= 0) {
+                                        dataes.remove(index);
+                                        notifyItemRemoved(index);
+                                    }
                                 }
                             } catch (JSONException e) {
                             }
