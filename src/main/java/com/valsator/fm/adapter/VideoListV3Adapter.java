@@ -110,6 +110,7 @@ public class VideoListV3Adapter extends PagerAdapter {
                     Log.d(TAG,"cover:"+"null");
                 }
             }else {
+                Glide.clear(viewHolder.mThumb);
                 viewHolder.mThumb.setImageDrawable(null);
             }
             viewHolder.mThumb.setVisibility(View.VISIBLE);
@@ -126,7 +127,6 @@ public class VideoListV3Adapter extends PagerAdapter {
         // The page view goes back into the pool instead of being dropped.
         View itemView = (View) object;
         container.removeView(itemView);
-        HomeVideoBeanNew.DataBean videoBean = mVideoBeans.get(position);
         mViewPool.add(itemView);
     }
 
