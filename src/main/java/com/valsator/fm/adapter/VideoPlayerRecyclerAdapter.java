@@ -239,6 +239,7 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter {
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(adLayout);
             List<View> creativeViewList = new ArrayList<>();
+            ads.render();
 
         }
     }
