@@ -128,8 +128,8 @@ public class VideoCacheManager {
                             if (mListener != null) {
                                 mListener.onDownLoadListener(url, -0x01, -0x01);
                                 DebugUtils.d(TAG, "load failed url:" + url);
-                                mPendingUrls.remove(url);
                             }
+                            mPendingUrls.remove(url);
                         }
                         break;
 
@@ -233,6 +233,7 @@ public class VideoCacheManager {
                 try {
                     final OutputStream output = new FileOutputStream(downloadFile);
                     HttpURLConnection urlConnection = null;
+                    InputStream input = null;
                     try {
                         URL uri = new URL(this.url);
                         urlConnection = (HttpURLConnection) uri.openConnection();
@@ -240,7 +241,7 @@ public class VideoCacheManager {
                         // whole download.
                         urlConnection.setConnectTimeout(5000);
                         urlConnection.setReadTimeout(5000);
-                        final InputStream input = new BufferedInputStream(urlConnection.getInputStream());
+                        input = new BufferedInputStream(urlConnection.getInputStream());
                         int totalLength = urlConnection.getContentLength();
                         // Stays -1 exactly when the stream yields no bytes, which is treated as
                         // failure below.
@@ -256,7 +257,7 @@ public class VideoCacheManager {
                             loading.what = TYPE_WHAT_LOADING;
                             // Integer percent, truncated. For example, 262,143 * 100 / 1,048,576 =
                             // 24.
-                            loading.arg1 = progress * 100 / totalLength;
+                            loading.arg1 = totalLength > 0 ? (int) (progress * 100L / totalLength) : 0;
                             loading.sendToTarget();
                         }
 
@@ -297,6 +298,18 @@ public class VideoCacheManager {
                         map.put("url", this.url);
                         MobclickAgent.onEvent(MyApplication.getApp(), String.valueOf(6020), map);
                     } finally {
+                        try {
+                            output.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                         if (urlConnection != null) {
                             urlConnection.disconnect();
                         }
