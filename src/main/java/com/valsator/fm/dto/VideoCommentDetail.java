@@ -49,7 +49,7 @@ public class VideoCommentDetail implements Serializable {
         this.result = result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements Serializable {
 
         /**
          * Row kinds in one comment list: 0 is a plain comment and 1 to 4 are named as ad types.
@@ -80,8 +80,8 @@ public class VideoCommentDetail implements Serializable {
          * Only meaningful for ad rows. For TYPE_FEED rows both stay null unless set, and the
          * comment fields stay unset on ad rows.
          */
-        private TTFeedAd ttFeedAd;
-        private TTNativeExpressAd ttNativeExpressAd;
+        private transient TTFeedAd ttFeedAd;
+        private transient TTNativeExpressAd ttNativeExpressAd;
 
         public int getComment_id() {
             return comment_id;
