@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment {
     private List<View> mViews = new ArrayList<>();
     /**
      * Index of the selected page; mPlayingPosition is the page that last received the player in
-     * startPlay.
+     * startPlay, or -1 once an ad page has detached it.
      */
     private int mCurrentPosition = 0;
     private int mPlayingPosition = 0;
@@ -266,7 +266,7 @@ public class HomeFragment extends BaseFragment {
                 UtilBox.dismissDialog();
                 DebugUtils.e(TAG, "onResponse: " + response);
                 HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                if (bean.isSuccess()) {
+                if (bean != null && bean.isSuccess() && bean.getResult() != null) {
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                         // Advance the cursor to the last id of this batch. An empty batch leaves
                         // it unchanged, so the next request asks from the same point.
@@ -458,6 +458,7 @@ public class HomeFragment extends BaseFragment {
                     if (viewParent != null && viewParent instanceof FrameLayout) {
                         ((FrameLayout) viewParent).removeView(mIjkVideoView);
                     }
+                    mPlayingPosition = -1;
 
                     mSecond = 0;
                     if (mVideoList.get(mCurrentPosition).getLingqu() == 1 || isOut) {
@@ -665,12 +666,16 @@ public class HomeFragment extends BaseFragment {
                         mTimerTask.cancel();
                     }
                     mVideoTimer = new Timer();
-                    // Runs on the Timer's own thread once a second. The ring shows ticks 1 to 5.
+                    // Ticks once a second on the Timer's own thread and hands each tick to the
+                    // main thread. The ring shows ticks 1 to 5.
                     // The claim fires only on the tick where mSecond equals 5, and the counter
                     // keeps rising afterwards, so one started playback makes at most one claim.
                     mTimerTask = new TimerTask() {
                         @Override
                         public void run() {
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
                             mSecond++;
                             if (mSecond < 6) {
                                 DebugUtils.e(TAG, "run: 2141-----" + mSecond);
@@ -691,6 +696,8 @@ public class HomeFragment extends BaseFragment {
                                     }
                                 }
                             }
+                                }
+                            });
                         }
                     };
                     // First tick after 1 s, then every 1 s, so the claim goes out after about 5 s
@@ -774,6 +781,7 @@ public class HomeFragment extends BaseFragment {
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         mIjkVideoView.release();
+        mTimer.cancel();
     }
 
     @Override
