@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -223,6 +225,22 @@ public class HomeV20Fragment extends BaseFragment {
      */
     private HomeVideoBeanNew.DataBean drawAdVideoBean;
     /**
+     * Credits a GDT draw ad's reward against drawAdVideoBean. It is removed while that ad is
+     * paused and posted again on resume.
+     */
+    private final Runnable gdtDrawRewardTask = new Runnable() {
+        @Override
+        public void run() {
+            if (drawAdVideoBean != null) {
+                takeMoney(drawAdVideoBean, "0", false, false);
+            }
+        }
+    };
+    /**
+     * The draw ad item on screen while isTTVideoCurrent or isGDTVideoCurrent is true, set in showAD.
+     */
+    private HomeVideoBeanNew.DataBean drawAdPageBean;
+    /**
      * Platform and id of the last clicked ad with click reward; takeMoney sends them and then
      * clears them.
      */
@@ -318,7 +336,7 @@ public class HomeV20Fragment extends BaseFragment {
                         UtilBox.dismissDialog();
                         DebugUtils.e(TAG, "onResponse: " + response);
                         HomeVideoBeanNew videoBean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (videoBean.isSuccess()) {
+                        if (videoBean != null && videoBean.isSuccess() && videoBean.getResult() != null) {
                             // The id of the last received item is saved under videoId1 and sent as
                             // videoId on the next call. An empty or missing result keeps the
                             // previous value.
@@ -748,6 +766,7 @@ public class HomeV20Fragment extends BaseFragment {
         if (currentVideo.getType() == 4) {
             View view = null;
             isTTVideoCurrent = true;
+            drawAdPageBean = currentVideo;
             showVideoInfo();
             mHomeNicknameTv.setVisibility(View.GONE);
             mHomeTitleTv.setVisibility(View.GONE);
@@ -1007,6 +1026,7 @@ public class HomeV20Fragment extends BaseFragment {
             relativeLayout.addView(view, adLp);
         } else if (currentVideo.getType() == 1) {
             isGDTVideoCurrent = true;
+            drawAdPageBean = currentVideo;
             showVideoInfo();
             mHomeNicknameTv.setVisibility(View.GONE);
             mHomeTitleTv.setVisibility(View.GONE);
@@ -1137,19 +1157,14 @@ public class HomeV20Fragment extends BaseFragment {
                             } else {
                                 animStart(duration, 1);
                             }
-                            mHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (drawAdVideoBean != null) {
-                                        takeMoney(drawAdVideoBean, "0", false, false);
-                                    }
-                                }
-                            }, duration);
+                            mHandler.removeCallbacks(gdtDrawRewardTask);
+                            mHandler.postDelayed(gdtDrawRewardTask, duration);
                         }
 
                         @Override
                         public void onVideoPause() {
                             DebugUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
+                            mHandler.removeCallbacks(gdtDrawRewardTask);
                         }
 
                         @Override
@@ -1163,14 +1178,8 @@ public class HomeV20Fragment extends BaseFragment {
                             } else {
                                 animStart(duration, 1);
                             }
-                            mHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (drawAdVideoBean != null) {
-                                        takeMoney(drawAdVideoBean, "0", false, false);
-                                    }
-                                }
-                            }, duration);
+                            mHandler.removeCallbacks(gdtDrawRewardTask);
+                            mHandler.postDelayed(gdtDrawRewardTask, duration);
 
 
                         }
@@ -1259,6 +1268,10 @@ public class HomeV20Fragment extends BaseFragment {
                             params.put("is_click", "1");
                         } else {
                             params.put("is_click", "0");
+                        }
+                        String saved = SharedPreferenceUtil.getStringData("platform_record_h5_app");
+                        if (!TextUtils.isEmpty(saved) && new Gson().fromJson(saved, PlatformAdRecord.class).getId() == platformAdRecord.getId()) {
+                            SharedPreferenceUtil.SaveData("platform_record_h5_app", "");
                         }
                     } else {
                         platformAdRecords.add(platformAdRecord);
@@ -1430,7 +1443,7 @@ public class HomeV20Fragment extends BaseFragment {
                     // No share dialog opens while the current item is a TT draw ad.
                     if (mVideoListV2Adapter != null && mCurrentPosition < mVideoListV2Adapter.getData().size()) {
                         HomeVideoBeanNew.DataBean dataBean = mVideoListV2Adapter.getData().get(mCurrentPosition);
-                        if (dataBean.getTtVideos() != null) {
+                        if (dataBean.getTtVideos() != null || isTTVideoCurrent) {
                             return;
                         }
                     }
@@ -1469,10 +1482,10 @@ public class HomeV20Fragment extends BaseFragment {
     }
 
     private void doGood() {
-        // A TT draw ad is liked locally only: count and icon toggle with no server call. Regular
-        // items go through the server and change only when it reports success.
-        if (mVideoListV2Adapter.getData() != null && mCurrentPosition < mVideoListV2Adapter.getData().size() && mVideoListV2Adapter.getData().get(mCurrentPosition).getTtVideos() != null) {
-            HomeVideoBeanNew.DataBean info = mVideoListV2Adapter.getData().get(mCurrentPosition);
+        // A TT or GDT draw ad is liked locally only: count and icon toggle with no server call.
+        // Regular items go through the server and change only when it reports success.
+        if (isTTVideoCurrent || isGDTVideoCurrent || (mVideoListV2Adapter.getData() != null && mCurrentPosition < mVideoListV2Adapter.getData().size() && mVideoListV2Adapter.getData().get(mCurrentPosition).getTtVideos() != null)) {
+            HomeVideoBeanNew.DataBean info = isTTVideoCurrent || isGDTVideoCurrent ? drawAdPageBean : mVideoListV2Adapter.getData().get(mCurrentPosition);
             if (info.getIs_digg() > 0) {
                 info.setIs_digg(0);
                 mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
@@ -1496,7 +1509,7 @@ public class HomeV20Fragment extends BaseFragment {
                     DebugUtils.d(TAG, "digVideo");
                 }
                 params.put("userId", SharedPreferenceUtil.getStringData("userId"));
-                params.put("videoId", videoId);
+                params.put("videoId", String.valueOf(mVideoListV2Adapter.getData().get(mCurrentPosition).getId()));
                 NetRes.setCommonParams(params);
                 String data = JSON.toJSONString(params);
                 params.put("data", data);
@@ -2173,12 +2186,20 @@ public class HomeV20Fragment extends BaseFragment {
                 }
             });
             webView.loadUrl(dataBean.getAd_target_url());
-            webView.setOnClickListener(new View.OnClickListener() {
+            GestureDetector tapDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
                 @Override
-                public void onClick(View v) {
-                    // The click updates only the in-memory record; unlike showAdApp, it is not
+                public boolean onSingleTapUp(MotionEvent e) {
+                    // The tap updates only the in-memory record; unlike showAdApp, it is not
                     // saved to preferences again.
                     platformAdRecord.set_click(true);
+                    return false;
+                }
+            });
+            webView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    tapDetector.onTouchEvent(event);
+                    return false;
                 }
             });
             // The reward is credited 1000 ms after display, with adRecord set to this ad's type
@@ -2550,6 +2571,13 @@ public class HomeV20Fragment extends BaseFragment {
         String iid = id;
         NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(-1, -2), "GDT_APP_ID", id,
                 new NativeExpressAD.NativeExpressADListener() {
+                    private final Runnable loadReward = new Runnable() {
+                        @Override
+                        public void run() {
+                            takeMoney(dataBean, "0", false, false);
+                        }
+                    };
+
                     @Override
                     public void onNoAD(AdError adError) {
                         DebugUtils.d(TAG, "gdt-count:noAd");
@@ -2583,13 +2611,8 @@ public class HomeV20Fragment extends BaseFragment {
                         if (list != null && list.size() > 0) {
                             MyApplication.getApp().setAdFailedCount(0);
                             // The reward is scheduled 1000 ms after load, before the ad view is
-                            // built.
-                            mHandler.postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    takeMoney(dataBean, "0", false, false);
-                                }
-                            }, 1000);
+                            // built. A render failure withdraws it.
+                            mHandler.postDelayed(loadReward, 1000);
                             hideVideoInfo();
                             RelativeLayout adContainer = (RelativeLayout) View.inflate(mContext, R.layout.item_ad_gdt_home_video_layout, null);
                             NativeExpressADView nativeExpressADView = list.get(0);
@@ -2633,6 +2656,7 @@ public class HomeV20Fragment extends BaseFragment {
 
                     @Override
                     public void onRenderFail(NativeExpressADView nativeExpressADView) {
+                        mHandler.removeCallbacks(loadReward);
                         if (start == 1) {
                             mHandler.postDelayed(new Runnable() {
                                 @Override
