@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -245,6 +247,18 @@ public class HomeV21Fragment extends BaseFragment {
      * The feed item preceding the current ad page. Draw ad rewards are requested against it.
      */
     private HomeVideoBeanNew.DataBean drawAdVideoBean;
+    /**
+     * Credits a GDT draw ad's reward against drawAdVideoBean. It is removed while that ad is
+     * paused and posted again on resume.
+     */
+    private final Runnable gdtDrawRewardTask = new Runnable() {
+        @Override
+        public void run() {
+            if (drawAdVideoBean != null) {
+                takeMoney(drawAdVideoBean, "0", false, false);
+            }
+        }
+    };
 
     /**
      * Share target kept across the permission request: 1 is QQ, anything else is QZONE.
@@ -404,7 +418,7 @@ public class HomeV21Fragment extends BaseFragment {
                 UtilBox.dismissDialog();
                 DebugUtils.e(TAG, "onResponse: " + response);
                 HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                if (bean.isSuccess()) {
+                if (bean != null && bean.isSuccess()) {
                     if (bean.getResult() != null && bean.getResult().size() > 0) {
                         // The last item's id becomes the cursor for the next request. It is saved
                         // in preferences, so it also holds across restarts.
@@ -412,13 +426,15 @@ public class HomeV21Fragment extends BaseFragment {
                     }
 
                     ArrayList<HomeVideoBeanNew.DataBean> temp = (ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult();
-                    for (int i = 0; i < temp.size(); i++) {
+                    for (int i = 0; temp != null && i < temp.size(); i++) {
                         // Every URL in the batch is committed for background download. The
                         // listener above switches the current video to its cached file when the
                         // download is ready.
                         VideoCacheManager.getInstance().commit(temp.get(i).getChanel_url());
                     }
-                    mVideoListV2Adapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult());
+                    if (temp != null) {
+                        mVideoListV2Adapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult());
+                    }
                     //在这里加载广告视频
                     if (!AdConfig.getAdPositionCfg().hide_all_ad) {
                         if (ttVideos == null) {
@@ -1293,19 +1309,14 @@ public class HomeV21Fragment extends BaseFragment {
                     } else {
                         animStart(duration, 1);
                     }
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (drawAdVideoBean != null) {
-                                takeMoney(drawAdVideoBean, "0", false, false);
-                            }
-                        }
-                    }, duration);
+                    mHandler.removeCallbacks(gdtDrawRewardTask);
+                    mHandler.postDelayed(gdtDrawRewardTask, duration);
                 }
 
                 @Override
                 public void onVideoPause() {
                     DebugUtils.d(TAG, "---GDT-DRAW_AD:onVideoPause");
+                    mHandler.removeCallbacks(gdtDrawRewardTask);
                 }
 
                 @Override
@@ -1319,14 +1330,8 @@ public class HomeV21Fragment extends BaseFragment {
                     } else {
                         animStart(duration, 1);
                     }
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (drawAdVideoBean != null) {
-                                takeMoney(drawAdVideoBean, "0", false, false);
-                            }
-                        }
-                    }, duration);
+                    mHandler.removeCallbacks(gdtDrawRewardTask);
+                    mHandler.postDelayed(gdtDrawRewardTask, duration);
                 }
 
                 @Override
@@ -1413,6 +1418,10 @@ public class HomeV21Fragment extends BaseFragment {
                             params.put("is_click", "1");
                         } else {
                             params.put("is_click", "0");
+                        }
+                        String saved = SharedPreferenceUtil.getStringData("platform_record_h5_app");
+                        if (!TextUtils.isEmpty(saved) && new Gson().fromJson(saved, PlatformAdRecord.class).getId() == tempRecord.getId()) {
+                            SharedPreferenceUtil.SaveData("platform_record_h5_app", "");
                         }
                     } else {
                         platformAdRecords.add(tempRecord);
@@ -1650,10 +1659,18 @@ public class HomeV21Fragment extends BaseFragment {
                 }
             });
             webView.loadUrl(adData.getAd_target_url());
-            webView.setOnClickListener(new View.OnClickListener() {
+            GestureDetector tapDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener() {
                 @Override
-                public void onClick(View view) {
+                public boolean onSingleTapUp(MotionEvent e) {
                     platformAdRecord.set_click(true);
+                    return false;
+                }
+            });
+            webView.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View view, MotionEvent motionEvent) {
+                    tapDetector.onTouchEvent(motionEvent);
+                    return false;
                 }
             });
 
@@ -2036,6 +2053,12 @@ public class HomeV21Fragment extends BaseFragment {
         // it; iid can be captured.
         String iid = ad_id;
         NativeExpressAD nativeExpressAD = new NativeExpressAD(mContext, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), "YOUR_GDT_APP_ID", ad_id, new NativeExpressAD.NativeExpressADListener() {
+            private final Runnable loadReward = new Runnable() {
+                @Override
+                public void run() {
+                    takeMoney(dataBean, "0", false, false);
+                }
+            };
 
             @Override
             public void onNoAD(AdError adError) {
@@ -2086,13 +2109,9 @@ public class HomeV21Fragment extends BaseFragment {
                     }
                 } else {
                     MyApplication.getApp().setAdFailedCount(0);
-                    // Rewarded one second after load, regardless of rendering or clicks.
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            takeMoney(dataBean, "0", false, false);
-                        }
-                    }, 1000);
+                    // Rewarded one second after load, regardless of clicks. A render failure withdraws
+                    // it and rewards or loads another ad itself.
+                    mHandler.postDelayed(loadReward, 1000);
                     hideVideoInfo();
 
                     RelativeLayout adContainer = (RelativeLayout) View.inflate(mContext, R.layout.item_ad_gdt_home_video_layout, null);
@@ -2120,7 +2139,7 @@ public class HomeV21Fragment extends BaseFragment {
 
             @Override
             public void onRenderFail(NativeExpressADView nativeExpressADView) {
-
+                mHandler.removeCallbacks(loadReward);
                 if (type == 1) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -2407,8 +2426,8 @@ public class HomeV21Fragment extends BaseFragment {
                     //分享
                     if (mVideoListV2Adapter != null) {
                         if (mCurrentPosition < mVideoListV2Adapter.getData().size()) {
-                            // An item that carries a TT draw ad cannot be shared.
-                            if (mVideoListV2Adapter.getData().get(mCurrentPosition).getTtVideos() != null) {
+                            // A draw ad page cannot be shared.
+                            if (isTTVideoCurrent || isGDTVideoCurrent) {
                                 return;
                             }
                         }
@@ -2470,8 +2489,8 @@ public class HomeV21Fragment extends BaseFragment {
         // 广告条目只在本地切换点赞状态
         if (mVideoListV2Adapter.getData() != null) {
             if (mCurrentPosition < mVideoListV2Adapter.getData().size()) {
-                if (mVideoListV2Adapter.getData().get(mCurrentPosition).getTtVideos() != null) {
-                    HomeVideoBeanNew.DataBean ttDrawAdData = mVideoListV2Adapter.getData().get(mCurrentPosition);
+                if (isTTVideoCurrent || isGDTVideoCurrent) {
+                    HomeVideoBeanNew.DataBean ttDrawAdData = currentVideo;
                     if (ttDrawAdData.getIs_digg() > 0) {
                         ttDrawAdData.setIs_digg(0);
                         mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_unselected_video_detail);
@@ -2498,7 +2517,7 @@ public class HomeV21Fragment extends BaseFragment {
                     DebugUtils.d(TAG, "digVideo");
                 }
                 params.put("userId", SharedPreferenceUtil.getStringData("userId"));
-                params.put("videoId", videoId);
+                params.put("videoId", String.valueOf(mVideoListV2Adapter.getData().get(mCurrentPosition).getId()));
                 NetRes.setCommonParams(params);
                 String json = JSON.toJSONString(params);
                 params.put("data", json);
