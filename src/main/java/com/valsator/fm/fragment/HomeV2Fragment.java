@@ -219,6 +219,17 @@ public class HomeV2Fragment extends BaseFragment {
      * The item before the current draw ad; draw ad rewards are credited to it.
      */
     private HomeVideoBeanNew.DataBean drawAdVideoBean;
+    /**
+     * Credits a GDT draw ad's reward against drawAdVideoBean; resume posts it again for the time
+     * left.
+     */
+    private final Runnable gdtDrawRewardTask = new Runnable() {
+        @Override
+        public void run() {
+            if (drawAdVideoBean != null)
+                takeMoney(drawAdVideoBean, "0", false, false);
+        }
+    };
 
 
     /**
@@ -414,7 +425,7 @@ public class HomeV2Fragment extends BaseFragment {
                         UtilBox.dismissDialog();
                         DebugUtils.e(TAG, "onResponse: " + response);
                         HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (bean.isSuccess()) {
+                        if (bean != null && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 // The new cursor is saved before the list grows. An empty result
                                 // leaves the old cursor in place.
@@ -422,6 +433,9 @@ public class HomeV2Fragment extends BaseFragment {
                             }
 
                             ArrayList<HomeVideoBeanNew.DataBean> temp = (ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult();
+                            if (temp == null) {
+                                return;
+                            }
                             // Every new URL goes to the cache manager now, so later pages may
                             // already be on disk when the user reaches them.
                             for (int i = 0; i < temp.size(); i++) {
@@ -1253,13 +1267,7 @@ public class HomeV2Fragment extends BaseFragment {
                     }
                     // The reward is credited to the item before the ad once the full duration has
                     // passed.
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (drawAdVideoBean != null)
-                                takeMoney(drawAdVideoBean, "0", false, false);
-                        }
-                    }, duration);
+                    mHandler.postDelayed(gdtDrawRewardTask, duration);
                 }
 
                 @Override
@@ -1273,19 +1281,14 @@ public class HomeV2Fragment extends BaseFragment {
 
                     // After a pause, the ring and the reward restart for what is left. 30,000 ms
                     // total at 12,000 ms gives 18,000 ms and a single circle.
+                    mHandler.removeCallbacks(gdtDrawRewardTask);
                     int duration = gdtDrawVideoAd.getVideoDuration() - gdtDrawVideoAd.getVideoCurrentPosition();
                     if (duration >= 30 * 1000) {
                         animStart(duration, 2);
                     } else {
                         animStart(duration, 1);
                     }
-                    mHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (drawAdVideoBean != null)
-                                takeMoney(drawAdVideoBean, "0", false, false);
-                        }
-                    }, duration);
+                    mHandler.postDelayed(gdtDrawRewardTask, duration);
                 }
 
                 @Override
@@ -1342,7 +1345,7 @@ public class HomeV2Fragment extends BaseFragment {
             }
             // A clicked-ad record from setAdRewardData rides on this one request and is then
             // cleared, so each click is sent at most once.
-            if (this.adRecord != null) {
+            if (this.adRecord != null && !TextUtils.isEmpty(this.adRecord.getPlatform())) {
                 if (!TextUtils.isEmpty(this.adRecord.getPlatform()))
                     params.put("platform", this.adRecord.getPlatform());
                 if (!TextUtils.isEmpty(this.adRecord.getId()))
@@ -1370,6 +1373,9 @@ public class HomeV2Fragment extends BaseFragment {
                             params.put("is_click", "1");
                         } else {
                             params.put("is_click", "0");
+                        }
+                        if (platformAdRecords.isEmpty()) {
+                            SharedPreferenceUtil.SaveData("platform_record_h5_app", "");
                         }
                     } else {
                         platformAdRecords.add(platformAdRecord);
@@ -2468,7 +2474,7 @@ public class HomeV2Fragment extends BaseFragment {
                 DebugUtils.d(TAG, "digVideo");
             }
             params.put("userId", SharedPreferenceUtil.getStringData("userId"));
-            params.put("videoId", videoId);
+            params.put("videoId", String.valueOf(mVideoListV2Adapter.getData().get(mCurrentPosition).getId()));
             NetRes.setCommonParams(params);
 
             String data = JSON.toJSONString(params);
@@ -2701,6 +2707,7 @@ public class HomeV2Fragment extends BaseFragment {
         ArrayList<String> platforms = AdConfig.getAdPositionCfg().getDraw_ad_array();
         int start = 0;
         ArrayList<HomeVideoBeanNew.DataBean> list = mVideoListV2Adapter.getData();
+        int oldSize = list.size();
         if (list.size() > 0) {
             if ((ttVideos != null && ttVideos.size() > 0) || (gdtVideos != null && gdtVideos.size() > 0)) {
                 // Each ad goes in front of the video at i, so that video moves to i + 1 and the
@@ -2776,12 +2783,13 @@ public class HomeV2Fragment extends BaseFragment {
                 }
             }
             // start stays 0 when nothing was inserted. That is unambiguous because the first
-            // possible insert index is 2. The range notified runs from the first inserted index to
-            // the end of the list.
+            // possible insert index is 2. From the first inserted index to the old end the items
+            // are reported as changed, and the extra items past the old end as inserted.
             if (start > 0) {
                 int size = mVideoListV2Adapter.getData().size() - start;
                 if (size >= 0) {
-                    mVideoListV2Adapter.notifyItemRangeChanged(start, size);
+                    mVideoListV2Adapter.notifyItemRangeChanged(start, oldSize - start);
+                    mVideoListV2Adapter.notifyItemRangeInserted(oldSize, mVideoListV2Adapter.getData().size() - oldSize);
                 }
             }
         }
