@@ -298,7 +298,7 @@ public class HomeV3Fragment extends BaseFragment {
                         UtilBox.dismissDialog();
                         DebugUtils.e(TAG, "onResponse: " + response);
                         HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (bean.isSuccess()) {
+                        if (bean != null && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 // Saves the last id of a non-empty batch as the cursor for the
                                 // next fetch.
@@ -306,6 +306,9 @@ public class HomeV3Fragment extends BaseFragment {
                             }
                             // The cast needs the parsed result to be an ArrayList.
                             ArrayList<HomeVideoBeanNew.DataBean> temp = (ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult();
+                            if (temp == null) {
+                                return;
+                            }
                             for (int i = 0; i < temp.size(); i++) {
                                 // Each video URL is queued with the cache manager ahead of time,
                                 // so startPlay can often find a finished file.
@@ -1248,7 +1251,7 @@ public class HomeV3Fragment extends BaseFragment {
             }
             // After they are sent, platform and id are emptied. A click-reward record is therefore
             // reported with one request only.
-            if (adRecord != null) {
+            if (adRecord != null && (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId()))) {
                 if (!TextUtils.isEmpty(adRecord.getPlatform())) {
                     params.put("platform", adRecord.getPlatform());
                 }
@@ -1275,6 +1278,10 @@ public class HomeV3Fragment extends BaseFragment {
                             params.put("is_click", "1");
                         } else {
                             params.put("is_click", "0");
+                        }
+                        String saved = SharedPreferenceUtil.getStringData("platform_record_h5_app");
+                        if (!TextUtils.isEmpty(saved) && new Gson().fromJson(saved, PlatformAdRecord.class).getId() == p.getId()) {
+                            SharedPreferenceUtil.SaveData("platform_record_h5_app", "");
                         }
                     } else {
                         platformAdRecords.add(p);
@@ -2211,7 +2218,7 @@ public class HomeV3Fragment extends BaseFragment {
                     //左一
                     if (position < -1) {
                         ((FrameLayout) vp.getChildAt(i)).removeAllViews();
-                    } else if (position > 0) {
+                    } else if (position > 0 && position <= 1) {
                         //右一
                     } else if (position >= 0 && position < 1) {
                         //本页
@@ -2329,7 +2336,7 @@ public class HomeV3Fragment extends BaseFragment {
                 DebugUtils.d(TAG, "digVideo");
             }
             params.put("userId", SharedPreferenceUtil.getStringData("userId"));
-            params.put("videoId", videoId);
+            params.put("videoId", String.valueOf(mVideoListV2Adapter.getData().get(mCurrentPosition).getId()));
             NetRes.setCommonParams(params);
             String data = JSON.toJSONString(params);
             params.put("data", data);
