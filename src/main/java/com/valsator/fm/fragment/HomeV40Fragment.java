@@ -342,13 +342,16 @@ public class HomeV40Fragment extends BaseFragment {
                         UtilBox.dismissDialog();
                         DebugUtils.e(TAG, "onResponse: " + response);
                         HomeVideoBeanNew bean = JSON.parseObject(response, HomeVideoBeanNew.class);
-                        if (bean.isSuccess()) {
+                        if (bean != null && bean.isSuccess()) {
                             if (bean.getResult() != null && bean.getResult().size() > 0) {
                                 // The id of the last returned video becomes the cursor sent as
                                 // "videoId" with the next request.
                                 SharedPreferenceUtil.SaveData("videoId1", String.valueOf(bean.getResult().get(bean.getResult().size() - 1).getId()));
                             }
                             ArrayList<HomeVideoBeanNew.DataBean> temp = (ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult();
+                            if (temp == null) {
+                                return;
+                            }
                             // URLs go to the player in adapter order, one per returned entry.
                             for (int i = 0; i < temp.size(); i++) {
                                 aliVideoView.addUrl(temp.get(i).getChanel_url());
@@ -686,11 +689,10 @@ public class HomeV40Fragment extends BaseFragment {
             viewHolder.videoLayout.addView(aliVideoView, 0);
             aliVideoView.play(bean.getChanel_url());
         } else {
-            // The ad takes the slot of the video at this position, but the reward is credited to
-            // the entry one page up. position is at least 2 on this path, so position - 1 is a
-            // valid index. Zeroing the start and end times keeps the ad's viewing time out of the
+            // The ad takes the slot of the video at this position, and the reward is credited to
+            // that video. Zeroing the start and end times keeps the ad's viewing time out of the
             // watch-time submission.
-            drawAdVideoBean = mVideoListV4Adapter.getData().get(position - 1);
+            drawAdVideoBean = mVideoListV4Adapter.getData().get(position);
             mPreVideoId = "";
             videoStartPlayTime = 0;
             videoEndPlayTime = 0;
@@ -1054,7 +1056,7 @@ public class HomeV40Fragment extends BaseFragment {
                 // A clicked ad with click reward leaves its platform and unit id here. They are
                 // sent with the next getGold and then cleared, so each click is reported at most
                 // once.
-                if (adRecord != null) {
+                if (adRecord != null && (!TextUtils.isEmpty(adRecord.getPlatform()) || !TextUtils.isEmpty(adRecord.getId()))) {
                     if (!TextUtils.isEmpty(adRecord.getPlatform())) {
                         params.put("platform", adRecord.getPlatform());
                     }
@@ -1072,6 +1074,10 @@ public class HomeV40Fragment extends BaseFragment {
                     PlatformAdRecord platformAdRecord = platformAdRecords.poll();
                     if (platformAdRecord != null) {
                         if (platformAdRecord.getId() != bean.getId()) {
+                            String saved = SharedPreferenceUtil.getStringData("platform_record_h5_app");
+                            if (!TextUtils.isEmpty(saved) && new Gson().fromJson(saved, PlatformAdRecord.class).getId() == platformAdRecord.getId()) {
+                                SharedPreferenceUtil.SaveData("platform_record_h5_app", "");
+                            }
                             if (platformAdRecord.is_show()) {
                                 params.put("is_show", "1");
                             } else {
@@ -2190,7 +2196,7 @@ public class HomeV40Fragment extends BaseFragment {
                     DebugUtils.d(TAG, "digVideo");
                 }
                 params.put("userId", SharedPreferenceUtil.getStringData("userId"));
-                params.put("videoId", videoId);
+                params.put("videoId", String.valueOf(mVideoListV4Adapter.getData().get(mCurrentPosition).getId()));
                 NetRes.setCommonParams(params);
                 String content = JSON.toJSONString(params);
                 params.put("data", content);
@@ -2321,7 +2327,7 @@ public class HomeV40Fragment extends BaseFragment {
                         UtilBox.dismissDialog();
                         DebugUtils.e(TAG, "onResponse: " + response);
                         NewBaseBean bean = JSON.parseObject(response, NewBaseBean.class);
-                        if (bean.success) {
+                        if (bean != null && bean.success) {
                             HomeVideoBeanNew.DataBean listBean = mVideoListV4Adapter.getData().get(mCurrentPosition);
                             // The share count is increased locally by one only after the server
                             // confirms.
