@@ -351,7 +351,10 @@ public class MineFragment extends BaseFragment {
                     if (ads.get(0).getImageMode() == 2 || ads.get(0).getImageMode() == 3 || ads.get(0).getImageMode() == 4) {
 
                         // Only the first ad of the batch is shown.
-                        adLayout.addView(getTTAd(ads.get(0)));
+                        if (adLayout != null) {
+                            adLayout.removeAllViews();
+                            adLayout.addView(getTTAd(ads.get(0)));
+                        }
                     }
                 }
             }
@@ -596,6 +599,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        thisView = null;
         // Pairs with the register call in onCreateView. EventBus refuses a second registration of
         // the same subscriber, so recreating the view requires this unregister.
         EventBus.getDefault().unregister(this);
