@@ -1033,6 +1033,8 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
             // The box unlocks once more than 60 * 60000 ms (one hour) have passed since the
             // "gold_box" timestamp saved on the last open.
             if (System.currentTimeMillis() - SharedPreferenceUtil.getLongData("gold_box") > (60 * 60000)) {
+                timerHandler.removeCallbacksAndMessages(null);
+                openBoxCount = 0;
                 ib.setDisabled(false);
             } else {
                 ib.setDisabled(true);
@@ -1153,6 +1155,7 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                             // closed.
                             SharedPreferenceUtil.SaveData("gold_box", System.currentTimeMillis());
                             openBoxCount = 3600;
+                            timerHandler.removeCallbacksAndMessages(null);
                             timerHandler.postDelayed(new timerRunnable(), 1000);
 
                             // When all ads are hidden this returns at once, so this tap starts the
