@@ -252,20 +252,22 @@ public class TwoFragment extends BaseFragment {
     }
 
     private void getVideoThumb() {
+        final List<HomeVideoBean.DataBean.ListBean> videoList = new ArrayList<>(mVideoList);
+        final List<View> views = new ArrayList<>(mViews);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 0; i < mVideoList.size(); i++) {
-                    HomeVideoBean.DataBean.ListBean listBean = mVideoList.get(i);
-                    listBean.setBitmap(createVideoThumbnail(mVideoList.get(i).getVideo_url(), 1));
+                for (int i = 0; i < videoList.size(); i++) {
+                    HomeVideoBean.DataBean.ListBean listBean = videoList.get(i);
+                    listBean.setBitmap(createVideoThumbnail(videoList.get(i).getVideo_url(), 1));
                     FragmentActivity activity = getActivity();
                     if (activity != null) {
                         int finalI = i;
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ImageView imageView = mViews.get(finalI).findViewById(R.id.thumb);
-                                imageView.setImageBitmap(mVideoList.get(finalI).getBitmap());
+                                ImageView imageView = views.get(finalI).findViewById(R.id.thumb);
+                                imageView.setImageBitmap(videoList.get(finalI).getBitmap());
                             }
                         });
                     }
@@ -379,6 +381,7 @@ public class TwoFragment extends BaseFragment {
                             GlideUtil.ShowImage(mContext, ttImages.get(0).getImageUrl(), ad_image_iv);
                         }
                         mainRightLl.setVisibility(View.GONE);
+                        mPlayingPosition = mCurrentPosition;
                         mHomeProgress.setVisibility(View.GONE);
                         mHomeNicknameTv.setText(feedAd.getTitle());
                         String source = feedAd.getSource();
@@ -920,9 +923,10 @@ public class TwoFragment extends BaseFragment {
                     HomeVideoBean.DataBean.ListBean listBean = new HomeVideoBean.DataBean.ListBean();
                     listBean.setType(1);
                     listBean.setTTFeedAd(ad);
-                    mVideoList.add(mCurrentPosition + 2, listBean);
+                    int index = Math.min(mCurrentPosition + 2, mVideoList.size());
+                    mVideoList.add(index, listBean);
                     View view = LayoutInflater.from(mContext).inflate(R.layout.item_video, null);
-                    mViews.add(mCurrentPosition + 2, view);
+                    mViews.add(index, view);
                     mVideoListAdapter.notifyDataSetChanged();
                     break;
                 }
