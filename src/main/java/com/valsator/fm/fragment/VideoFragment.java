@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.valsator.fm.R;
 import com.valsator.fm.activity.BaseActivity;
 import com.valsator.fm.adapter.FsFragmentAdapter;
@@ -67,7 +68,7 @@ public class VideoFragment extends BaseFragment {
     }
 
     private void initView(VideoKindVo videoKindVo) {
-        fsFragmentAdapter = new FsFragmentAdapter(getFragmentManager());
+        fsFragmentAdapter = new FsFragmentAdapter(getChildFragmentManager());
         for (int i = 0; i < videoKindVo.getResult().size(); i++) {
             videoListKindFragment = VideoListKindFragment.newInstance(videoKindVo.getResult().get(i), (0 == i));
             fsFragmentAdapter.addFragment(videoListKindFragment, videoKindVo.getResult().get(i));
@@ -139,7 +140,15 @@ public class VideoFragment extends BaseFragment {
 
                         DebugUtils.d(TAG, response);
                         noNetHintView.setVisibility(View.GONE);
-                        VideoKindVo videoKindVo = new Gson().fromJson(response, VideoKindVo.class);
+                        VideoKindVo videoKindVo;
+                        try {
+                            videoKindVo = new Gson().fromJson(response, VideoKindVo.class);
+                        } catch (JsonParseException e) {
+                            return;
+                        }
+                        if (videoKindVo == null || videoKindVo.getResult() == null) {
+                            return;
+                        }
                         initView(videoKindVo);
                     }
                 });
