@@ -131,6 +131,7 @@ public class VideoListKindFragment extends Fragment {
         rcLVideRecyclerView.setLayoutManager(manager);
         mAdapter = new VideoPlayerRecyclerAdapter(getActivity(), mDataList);
         rcLVideRecyclerView.setAdapter(mAdapter);
+        initListener();
         rcLVideRecyclerView.addOnScrollListener(new EndLessOnScrollListener(manager) {
             @Override
             public void onLoadMore(int currentPage) {
@@ -226,7 +227,7 @@ public class VideoListKindFragment extends Fragment {
                         VideoListKindVo videoListKind = new Gson().fromJson(response, VideoListKindVo.class);
                         // Results are always appended to mDataList, never replacing it, so a
                         // second initData call adds another page after the existing rows.
-                        for (int i = 0; i < videoListKind.getResult().size(); i++) {
+                        for (int i = 0; videoListKind.getResult() != null && i < videoListKind.getResult().size(); i++) {
                             Video video = new Video(videoListKind.getResult().get(i).getId(), videoListKind.getResult().get(i).getTitle(),
                                     videoListKind.getResult().get(i).getVideo_cover(), videoListKind.getResult().get(i).getVideo_url(),
                                     videoListKind.getResult().get(i).getAuthor_name(), videoListKind.getResult().get(i).getDigg_count(),
@@ -319,7 +320,7 @@ public class VideoListKindFragment extends Fragment {
                         }
                         DebugUtils.d(TAG,response);
                         VideoListKindVo videoListKind = new Gson().fromJson(response, VideoListKindVo.class);
-                        for (int i = 0; i < videoListKind.getResult().size(); i++) {
+                        for (int i = 0; videoListKind.getResult() != null && i < videoListKind.getResult().size(); i++) {
                             Video video = new Video(videoListKind.getResult().get(i).getId(), videoListKind.getResult().get(i).getTitle(),
                                     videoListKind.getResult().get(i).getVideo_cover(), videoListKind.getResult().get(i).getVideo_url(),
                                     videoListKind.getResult().get(i).getAuthor_name(), videoListKind.getResult().get(i).getDigg_count(),
@@ -665,6 +666,7 @@ public class VideoListKindFragment extends Fragment {
             public void onADReceive() {
                 DebugUtils.d(TAG, "gdt: onAdReceive!");
                 AdACode.onEvent(getActivity(), 4, 3, 1);
+                unifiedInterstitialAD.show();
             }
 
             @Override
@@ -687,7 +689,6 @@ public class VideoListKindFragment extends Fragment {
             public void onADExposure() {
                 DebugUtils.d(TAG, "gdt: onAdExposure!");
                 AdACode.onEvent(getActivity(), 4, 3, 3);
-                unifiedInterstitialAD.show();
             }
 
             @Override
