@@ -144,20 +144,23 @@ public class ApkDownLoadManager {
                 }
             }
 
+            HttpURLConnection connection = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL path = new URL(url);
-                HttpURLConnection connection = (HttpURLConnection) path.openConnection();
+                connection = (HttpURLConnection) path.openConnection();
                 connection.setReadTimeout(10000);
                 connection.setConnectTimeout(10000);
                 connection.setRequestMethod("GET");
                 long fileLength = connection.getContentLength();
-                InputStream input = new BufferedInputStream(connection.getInputStream());
+                input = new BufferedInputStream(connection.getInputStream());
                 File adDir = new File(Environment.getExternalStorageDirectory(), LOAD_DIR);
                 if (!adDir.exists()) {
                     adDir.mkdirs();
                 }
                 File adFile = new File(adDir, filename);
-                OutputStream output = new FileOutputStream(adFile);
+                output = new FileOutputStream(adFile);
 
                 byte[] data;
                 if (url.endsWith(".apk")) {
@@ -208,6 +211,27 @@ public class ApkDownLoadManager {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                Message message = mHandler.obtainMessage();
+                Bundle bd = new Bundle();
+                bd.putString("url", url);
+                message.setData(bd);
+                message.sendToTarget();
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
