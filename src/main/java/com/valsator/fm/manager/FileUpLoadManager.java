@@ -45,7 +45,9 @@ public class FileUpLoadManager {
     }
 
     public void removeUploadListener(UploadListener uploadListener) {
-        this.listener = null;
+        if (this.listener == uploadListener) {
+            this.listener = null;
+        }
     }
 
     public void init(String AccessKeyId, String SecretKeyId, String SecurityToken) {
