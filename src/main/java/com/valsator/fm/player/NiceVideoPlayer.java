@@ -197,8 +197,14 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         if (mMediaPlayer == null) {
             return;
         }
+        Surface oldSurface = mSurface;
         mSurface = new Surface(surface);
-        openMediaPlayer();
+        if (oldSurface == null) {
+            openMediaPlayer();
+        } else {
+            mMediaPlayer.setSurface(mSurface);
+            oldSurface.release();
+        }
     }
 
     @Override
