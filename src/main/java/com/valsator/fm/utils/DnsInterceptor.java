@@ -34,11 +34,11 @@ public class DnsInterceptor implements Interceptor {
         if (url.endsWith(".apk")) {
                 return chain.proceed(originRequest);
         }
-        if (!TextUtils.isEmpty(host) && !host.equals("api.example")) {
+        if (!TextUtils.isEmpty(host) && host.equals("api.example")) {
             MobclickAgent.onEvent(MyApplication.getApp(), String.valueOf(5011));
             Request.Builder builder = originRequest.newBuilder();
             if (url.contains("https")) {
-                url = url.replace("https", "http");
+                url = url.replaceFirst("^https", "http");
             }
             //直接替换为ip
             url = url.replaceFirst(host, "203.0.113.10");
@@ -65,7 +65,7 @@ public class DnsInterceptor implements Interceptor {
             MobclickAgent.onEvent(MyApplication.getApp(), String.valueOf(5010));
             Request.Builder builder = originRequest.newBuilder();
             if (url.contains("https")) {
-                url = url.replace("https", "http");
+                url = url.replaceFirst("^https", "http");
             }
             //直接替换为ip
             url = url.replaceFirst(host, "203.0.113.10");
