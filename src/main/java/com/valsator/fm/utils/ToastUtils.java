@@ -16,6 +16,7 @@ public class ToastUtils {
 
     public static void showToast(Context context, String msg) {
         if (toast == null) {
+            context = context.getApplicationContext();
             toast = new Toast(context);
             toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 150);
             toast.setDuration(Toast.LENGTH_SHORT);
