@@ -62,6 +62,10 @@ public class AliVideoView extends FrameLayout {
      */
     private int clickCount = 0;
     /**
+     * Set when onTouchEvent has counted the ACTION_DOWN of the event being dispatched.
+     */
+    private boolean downCounted;
+    /**
      * Length of the double-tap window in milliseconds, shared by all instances.
      */
     private static int timeout = 400;
@@ -334,6 +338,17 @@ public class AliVideoView extends FrameLayout {
     }
 
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        downCounted = false;
+        boolean handled = super.dispatchTouchEvent(ev);
+        // A clickable child consumes the down before it reaches onTouchEvent, so count it here.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && !downCounted) {
+            onTouchEvent(ev);
+        }
+        return handled;
+    }
+
     /**
      * Each ACTION_DOWN posts a check after the timeout. The first check to run fires the listener
      * only if exactly two downs were counted; three quick taps fire nothing. It then drops every
@@ -342,6 +357,7 @@ public class AliVideoView extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downCounted = true;
             clickCount++;
             handler.postDelayed(new Runnable() {
                 @Override
