@@ -331,9 +331,12 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
 
     /**
      * Marks the playing track by setting its type to the title and clears every other row. This
-     * requires audioTrackListBean to be loaded already, and it is also called from serviceData.
+     * does nothing until audioTrackListBean is loaded, and it is also called from serviceData.
      */
     private void refreshAdapter(String title) {
+        if (audioTrackListBean == null) {
+            return;
+        }
         for (int i = 0; i < audioTrackListBean.getResult().size(); i++) {
             if (title.equals(audioTrackListBean.getResult().get(i).getTitle())) {
                 audioTrackListBean.getResult().get(i).setType(title);
@@ -409,10 +412,10 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
                 mPlayStatusBinder.last();
                 break;
             case R.id.ll_opera_ballad_singing_details_playAll:
-                if (audioTrackListBean != null) {
+                if (audioTrackListBean != null && !audioTrackListBean.getResult().isEmpty()) {
                     initAudioList();
                     initAudioImg();
-                    // Plays the first track by title. The result list must not be empty.
+                    // Plays the first track by title. Nothing happens when the result list is empty.
                     mPlayStatusBinder.play(audioTrackListBean.getResult().get(0).getTitle());
                 }
                 break;
