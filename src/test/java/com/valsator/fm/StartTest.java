@@ -46,6 +46,14 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void theMainScreenIsTornDownCleanlyWhenItIsRecreated() throws Exception {
+        MainActivity main = startApp();
+        main.recreate();
+        settle(300);
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
     public void theTaskAndMineTabsAskForLoginWhileNobodyIsLoggedIn() throws Exception {
         MainActivity main = startApp();
         for (int tab : new int[]{R.id.ly3, R.id.ly5}) {
