@@ -47,8 +47,8 @@ public class Config {
      * @return 加密信息
      */
     public static String encryptByPublicKey(String content) {
-        // If encryption fails for any reason, the plain content is returned unchanged, and callers
-        // cannot tell which they got. A null content ends in the catch and returns null.
+        // If encryption fails for any reason, null is returned.
+        // A null content ends in the catch and returns null.
         try {
             // getBytes uses the platform default charset.
             byte[] encodedData = RSACrypt.encryptByPublicKey(content.getBytes(), PUBLIC_KEY);
@@ -56,7 +56,7 @@ public class Config {
             return enBaseDate;
         } catch (Exception e) {
             e.printStackTrace();
-            return content;
+            return null;
         }
     }
 
