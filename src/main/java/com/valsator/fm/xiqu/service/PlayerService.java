@@ -88,6 +88,10 @@ public class PlayerService extends Service {
         mediaPlayer.setOnCompletionListener(mp -> afterAudio());
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             //播发器遇到错误时立即适当处理，返回true表示消耗了该错误不在执行OnCompletionListener
+            isPlaying = false;
+            if (downTimer != null) {
+                downTimer.cancel();
+            }
             return true;
         });
         return mPlayStatusBinder;
@@ -268,7 +272,7 @@ public class PlayerService extends Service {
                 Log.i("jindushishang", "总时间==" + time + "---时间=" + ((int) millisUntilFinished / 1000));
                 audioTime += 1;
                 // For example, 50 seconds played of a 200-second track gives 0.25.
-                progressTime = (double) audioTime / time;
+                progressTime = (double) audioTime / Integer.parseInt(durationPlayer);
                 progress = String.valueOf(ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0));
                 Log.i("jindushishang", "进度条==" + progressTime + "---audioTime==" + audioTime + "---time==" + time + "---保留后==" + progress);
 
@@ -397,6 +401,9 @@ public class PlayerService extends Service {
         super.onDestroy();
         BusUtils.unregister(this);
         Log.d(TAG, "onDestroy: 服务被销毁了");
+        if (downTimer != null) {
+            downTimer.cancel();
+        }
         if (mediaPlayer != null) {
 
             mediaPlayer.stop();
