@@ -46,7 +46,7 @@ public class VideoListV2Adapter extends RecyclerView.Adapter<VideoListV2Adapter.
     public void addData(ArrayList<HomeVideoBeanNew.DataBean> data){
         int start = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(start,data.size());
+        notifyItemRangeInserted(start,data.size());
     }
 
     /**
