@@ -13,7 +13,7 @@ import com.valsator.fm.ad.AdTTAppDownLoadListener;
 import org.junit.Test;
 
 
-/** Jobs an SDK starts: job 62 (ad reports). */
+/** What an SDK starts: the ad reports. */
 public class HostJobsTest extends AppTestBase {
 
     @Test

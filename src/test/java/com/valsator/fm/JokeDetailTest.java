@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Job 46: the text-joke detail (JokeDetailActivity), which the manifest registers; started as its
+ * The text-joke detail (JokeDetailActivity), which the manifest registers; started as its
  * only host, the text-joke list, starts it: with a joke of the server's list as "info".
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY)

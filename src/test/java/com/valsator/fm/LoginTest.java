@@ -17,7 +17,7 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 4 and 5: logging in with WeChat and logging out. */
+/** Logging in with WeChat and logging out. */
 public class LoginTest extends AppTestBase {
 
     @Test

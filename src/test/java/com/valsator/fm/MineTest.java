@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 27, 28, 30, 31, 33, 34 and 35: the mine tab and the screens it opens. */
+/** The mine tab and the screens it opens. */
 public class MineTest extends AppTestBase {
 
     @Test

@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 6-9: the opera tab's albums, tracks played by PlayerService, its controls and the listening gold. */
+/** The opera tab's albums, tracks played by PlayerService, its controls and the listening gold. */
 public class OperaTest extends AppTestBase {
     /** The album 穆桂英挂帅 of the server's catalogue: a 180 s track and a 120 s one. */
     private static final String ALBUM = "穆桂英挂帅", FIRST = "辕门外三声炮", SECOND = "我一剑能挡百万兵";

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 36-42: the picture-post tab (JokeHomeFragment), its detail screen, comments, the reading
+ * The picture-post tab (JokeHomeFragment), its detail screen, comments, the reading
  * red packet and the photo preview, driven from the program's start against the server.
  */
 @GraphicsMode(GraphicsMode.Mode.LEGACY) // the red packet ring draws its "+gold" on a canvas

@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Job 32: publishing a video through the storage upload, then my uploads with delete. */
+/** Publishing a video through the storage upload, then my uploads with delete. */
 public class PublishTest extends AppTestBase {
 
     @Test

@@ -22,9 +22,9 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Job 43 (a push through the push service's handler, its notification opened) and job 51 (the
- * Meizu channel's receiver). The handler is set up when the process starts after the agreement
- * was accepted on an earlier launch.
+ * A push through the push service's handler, its notification opened, and the Meizu channel's
+ * receiver. The handler is set up when the process starts after the agreement was accepted on an
+ * earlier launch.
  */
 @Config(application = PushTest.AgreedBefore.class)
 public class PushTest extends AppTestBase {

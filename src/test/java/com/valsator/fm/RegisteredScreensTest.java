@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 44, 45, 47, 48, 49: the screens only the manifest registers, started as a launcher intent would. */
+/** The screens only the manifest registers, started as a launcher intent would. */
 public class RegisteredScreensTest extends AppTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 23-26: the goods list, a product's detail, sharing its poster and collecting it. */
+/** The goods list, a product's detail, sharing its poster and collecting it. */
 public class ShopTest extends AppTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Jobs 1 and 2: the first launch, from the launcher's SplashActivity to MainActivity. */
+/** The first launch, from the launcher's SplashActivity to MainActivity. */
 public class StartTest extends AppTestBase {
 
     @Test

@@ -45,7 +45,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.List;
 
-/** Jobs 14-22: the task tab and what its rows lead to, and job 50, the install of what it downloads. */
+/** The task tab and what its rows lead to, and the install of what it downloads. */
 public class TaskTest extends AppTestBase {
 
     @Test
@@ -210,7 +210,7 @@ public class TaskTest extends AppTestBase {
             return false;
         });
         assertArrayEquals(expected, java.nio.file.Files.readAllBytes(apk.toPath()));
-        // job 50: the system reports the package installed, and its downloaded APK goes
+        // the system reports the package installed, and its downloaded APK goes
         deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         settle(50);
         assertFalse(apk.exists());

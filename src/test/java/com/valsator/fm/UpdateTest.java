@@ -22,7 +22,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Job 3: the update check on entering Main, the update dialog and the APK download. */
+/** The update check on entering Main, the update dialog and the APK download. */
 public class UpdateTest extends AppTestBase {
 
     /** The app as installed at an older version: the package record says 0.9.0 when the process starts. */

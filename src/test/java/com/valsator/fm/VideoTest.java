@@ -42,7 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.net.ServerSocket;
 import java.util.List;
 
-/** Jobs 10-13 (the video tab, its video screen, likes, shares) and a pushed video. */
+/** The video tab, its video screen, likes, shares, and a pushed video. */
 public class VideoTest extends AppTestBase {
 
     @Test

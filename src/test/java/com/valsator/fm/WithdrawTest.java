@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 29: withdrawing the balance (5000 gold = 0.50 yuan for a new user) to WeChat or Alipay. */
+/** Withdrawing the balance (5000 gold = 0.50 yuan for a new user) to WeChat or Alipay. */
 public class WithdrawTest extends AppTestBase {
 
     @Test
