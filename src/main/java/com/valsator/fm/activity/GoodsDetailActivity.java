@@ -679,13 +679,13 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
                     if (listInfo.result != null && listInfo.result.size() > 0) {
                         guess_adapter = new GuessGoodsAdapter(GoodsDetailActivity.this);
                         GoodsWrappedInfo wrappedInfo = new GoodsWrappedInfo();
-                        wrappedInfo.setType(0);
+                        wrappedInfo.setType(GoodsWrappedInfo.TYPE_GOODS);
                         wrappedInfo.setGoods(listInfo.result.get(listInfo.result.size() - 1));
                         guess_adapter.addData(wrappedInfo);
                         listInfo.result.remove(listInfo.result.size() - 1);
                         if (listInfo.result.size() > 0) {
                             GoodsWrappedInfo wrappedInfo1 = new GoodsWrappedInfo();
-                            wrappedInfo1.setType(0);
+                            wrappedInfo1.setType(GoodsWrappedInfo.TYPE_GOODS);
                             wrappedInfo1.setGoods(listInfo.result.get(listInfo.result.size() - 1));
                             guess_adapter.addData(wrappedInfo1);
                             listInfo.result.remove(listInfo.result.size() - 1);
@@ -699,7 +699,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
                         if (listInfo.result != null && listInfo.result.size() > 0) {
                             for (int i = 0; i < listInfo.result.size(); i++) {
                                 GoodsWrappedInfo wrappedInfo = new GoodsWrappedInfo();
-                                wrappedInfo.setType(0);
+                                wrappedInfo.setType(GoodsWrappedInfo.TYPE_GOODS);
                                 wrappedInfo.setGoods(listInfo.result.get(i));
                                 wrappedInfos.add(wrappedInfo);
                             }
@@ -753,7 +753,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         ArrayList<GoodsWrappedInfo> datas = adapter.getDatas();
         if (tts.size() > 0) {
             wrappedInfo = new GoodsWrappedInfo();
-            wrappedInfo.setType(1);
+            wrappedInfo.setType(GoodsWrappedInfo.TYPE_AD_TT);
             TTFeedAd ttFeedAd = tts.get(0);
             wrappedInfo.setTts(ttFeedAd);
             tts.remove(0);
@@ -768,7 +768,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         }
         if (tts.size() > 0) {
             wrappedInfo = new GoodsWrappedInfo();
-            wrappedInfo.setType(1);
+            wrappedInfo.setType(GoodsWrappedInfo.TYPE_AD_TT);
             TTFeedAd ttFeedAd = tts.get(0);
             wrappedInfo.setTts(ttFeedAd);
             tts.remove(0);

@@ -365,7 +365,7 @@ public class GoodsListActivity extends BaseActivity {
                             ArrayList<GoodsWrappedInfo> all = new ArrayList<>();
                             for (int i1 = 0; i1 < goods.getResult().size(); i1++) {
                                 GoodsWrappedInfo info = new GoodsWrappedInfo();
-                                info.setType(0);
+                                info.setType(GoodsWrappedInfo.TYPE_GOODS);
                                 info.setGoods(goods.getResult().get(i1));
                                 all.add(info);
                             }

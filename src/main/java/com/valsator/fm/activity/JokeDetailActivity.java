@@ -143,10 +143,10 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
                 if (ads != null && ads.size() > 0) {
                     for (int i = 0; i < ads.size(); i++) {
                         DebugUtils.d(TAG, "tt-type:" + ads.get(i).getImageMode());
-                        // Each ad is wrapped as a type 4 row, which the adapter tells apart from
-                        // normal comments.
+                        // Each ad is wrapped as a TYPE_AD_TT row, which the adapter tells apart
+                        // from normal comments.
                         JokeCommentBean.ResultBean ad = new JokeCommentBean.ResultBean();
-                        ad.setType(4);
+                        ad.setType(JokeCommentAdapter.TYPE_AD_TT);
                         ad.setTt(ads.get(i));
                         commentAdapter.setAdData(ad);
                     }
@@ -691,14 +691,14 @@ public class JokeDetailActivity extends BaseActivity implements View.OnClickList
                     public void onCommentEditDialogListener(int model, String result) {
                         // Model 2 returns the edited draft, and the send button turns red when
                         // there is text. Model 1 submits the draft.
-                        if (model == 2) {
+                        if (model == CommentEditDialog.TYPE_CONTENT) {
                             comment.setText(result);
                             if (!TextUtils.isEmpty(result))
                                 send.setTextColor(0xfff41133);
                             else
                                 send.setTextColor(0xffacacac);
                         } else
-                            if (model == 1)
+                            if (model == CommentEditDialog.TYPE_SEND)
                                 commentJoke(String.valueOf(info.getId()), comment.getText().toString().trim());
 
                     }

@@ -278,10 +278,10 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
                 if (ads != null && ads.size() > 0) {
                     for (int i = 0; i < ads.size(); i++) {
                         DebugUtils.d(TAG, "tt-type:" + ads.get(i).getImageMode());
-                        // Each feed ad is wrapped as a type 4 comment row and handed to the
+                        // Each feed ad is wrapped as a TYPE_AD_TT comment row and handed to the
                         // adapter with setAdData.
                         JokeHomeCommentBean.ResultBean data = new JokeHomeCommentBean.ResultBean();
-                        data.setType(4);
+                        data.setType(JokeHomeCommentAdapter.TYPE_AD_TT);
                         data.setTt(ads.get(i));
                         commentAdapter.setAdData(data);
                     }
@@ -780,7 +780,7 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onCommentEditDialogListener(int operating, String s) {
                         // 2: text edited, 1: send requested
-                        if (operating == 2) {
+                        if (operating == CommentEditDialog.TYPE_CONTENT) {
                             comment.setText(s);
                             if (!TextUtils.isEmpty(s)) {
                                 // Red means there is text to send, and grey means the field is
@@ -789,7 +789,7 @@ public class JokeHomeDetailActivity extends BaseActivity implements View.OnClick
                             } else {
                                 send.setTextColor(0xFFACACAC);
                             }
-                        } else if (operating == 1) {
+                        } else if (operating == CommentEditDialog.TYPE_SEND) {
                             commentJoke(String.valueOf(info.getId()), comment.getText().toString().trim());
                         }
                     }

@@ -145,10 +145,10 @@ public class SplashActivity extends BaseActivity {
 					// -1 closes the app without saving anything, so the dialog shows again next
 					// launch. 0 saves the flag, then initializes the SDKs before the ad config
 					// request that depends on them.
-					if (type == -1) {
+					if (type == AgreementDialog.TYPE_CANCEL) {
 						agreementDialog.dismiss();
 						finish();
-					} else if (type == 0) {
+					} else if (type == AgreementDialog.TYPE_CONFIRM) {
 						agreementDialog.dismiss();
 						SharedPreferenceUtil.SaveData("agreement_dialog_showed_v1", true);
 						ThirdSdkManager.init0();
@@ -307,7 +307,7 @@ public class SplashActivity extends BaseActivity {
 			DebugUtils.d(TAG, "start request permission!");
 			String[] requestPermissions = new String[lackedPermission.size()];
 			lackedPermission.toArray(requestPermissions);
-			requestPermissions(requestPermissions, 1024);
+			requestPermissions(requestPermissions, PERMISSION_REQUEST);
 		}
 	}
 

@@ -136,10 +136,10 @@ public class SplashActivityOld extends BaseActivity {
                 // -1 closes the app. 0 records acceptance under the "_v1" key so the dialog is not
                 // shown again, then continues as if it had already been accepted. Other results
                 // leave the dialog open.
-                if (result == -1) {
+                if (result == AgreementDialog.TYPE_CANCEL) {
                     agreementDialog.dismiss();
                     finish();
-                } else if (result == 0) {
+                } else if (result == AgreementDialog.TYPE_CONFIRM) {
                     agreementDialog.dismiss();
                     SharedPreferenceUtil.SaveData("agreement_dialog_showed_v1", true);
                     // With hide_all_ad set, or no config at all, the splash ad is skipped

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.interfaces.SimpleCallback;
@@ -60,10 +61,6 @@ import okhttp3.Call;
 public class WithdrawActivity extends BaseActivity {
 
     private static final String TAG = WithdrawActivity.class.getSimpleName();
-    /**
-     * These values must stay 1 and 2, because the withdraw request compares withdrawType against
-     * those literals.
-     */
     public static final int WITHDRAWTYPE_WEIXIN = 1;  //微信
     public static final int WITHDRAWTYPE_ALI = 2;     //支付宝
 
@@ -97,7 +94,7 @@ public class WithdrawActivity extends BaseActivity {
     /**
      * Starts as WeChat. It keeps that value if a single-type response names neither known label.
      */
-    private int withdrawType = 1;//1：微信 2 阿里
+    private int withdrawType = WITHDRAWTYPE_WEIXIN;//1：微信 2 阿里
     /**
      * 0 until withdraw info arrives, 1 when the server offers one platform (taps are ignored), 2
      * when both can be toggled.
@@ -448,7 +445,7 @@ public class WithdrawActivity extends BaseActivity {
                 .setRewardName("开宝箱机会") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID(SharedPreferenceUtil.getStringData("userId"))//用户id,必传参数
-                .setOrientation(1)//必填参数，期望视频的播放方向：1 为竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//必填参数，期望视频的播放方向：1 为竖屏
                 .build();
         //请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -522,12 +519,11 @@ public class WithdrawActivity extends BaseActivity {
                                 // The amount goes out as a double's string, for example 5.0
                                 // becomes "5.0" and 0.3 becomes "0.3".
                                 params.put("money", String.valueOf(adapter.getData().get(adapter.getSelected()).getMoney()));
-                                // The literals 1 and 2 match WITHDRAWTYPE_WEIXIN and
-                                // WITHDRAWTYPE_ALI. Any other value sends no type field.
-                                if (withdrawType == 1) {
+                                // Any other value sends no type field.
+                                if (withdrawType == WITHDRAWTYPE_WEIXIN) {
                                     params.put("type", "weixin");
-                                } else if (withdrawType == 2) {
-                                    // The Alipay account is only sent for type 2. WeChat sends the
+                                } else if (withdrawType == WITHDRAWTYPE_ALI) {
+                                    // The Alipay account is only sent for Alipay. WeChat sends the
                                     // type alone.
                                     params.put("m_alipay_account", SharedPreferenceUtil.getStringData("account"));
                                     params.put("type", "alipay");
@@ -583,12 +579,12 @@ public class WithdrawActivity extends BaseActivity {
                                             withdrawFailedDialog.setListener(new WithdrawFailedDialog.ActionListener() {
                                                 @Override
                                                 public void onClicked(int type) {
-                                                    // The dialog reports 1 to just close, or -1 to close
-                                                    // and open the task tab of MainActivity. Any other
-                                                    // value leaves the dialog open.
-                                                    if (type == 1) {
+                                                    // The dialog reports TYPE_CLOSE to just close, or
+                                                    // TYPE_GO to close and open the task tab of
+                                                    // MainActivity. Any other value leaves it open.
+                                                    if (type == WithdrawFailedDialog.TYPE_CLOSE) {
                                                         withdrawFailedDialog.dismiss();
-                                                    } else if (type == -1) {
+                                                    } else if (type == WithdrawFailedDialog.TYPE_GO) {
                                                         withdrawFailedDialog.dismiss();
                                                         Intent intent = new Intent();
                                                         // "task" is the index MainActivity receives to pick

@@ -145,7 +145,7 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
             gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return getItemViewType(position) == 2 ? gridManager.getSpanCount() : 1;
+                    return getItemViewType(position) == TYPE_FOOTER ? gridManager.getSpanCount() : 1;
                 }
             });
         }
@@ -194,7 +194,7 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
             // Holders are recycled between goods and ads, so the views the ad branch hides or
             // shows are reset here. Commission_rate is parsed as an int and divided by 100f, so
             // "1550" shows 15.5. A non-numeric rate throws NumberFormatException.
-            if (bean.getType() == 0) {
+            if (bean.getType() == GoodsWrappedInfo.TYPE_GOODS) {
                 ((VGoods) holder).adIndicator.setVisibility(View.GONE);
                 ((VGoods) holder).sell_count.setVisibility(View.VISIBLE);
                 ((VGoods) holder).price_ticket_layout.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
-            } else if (bean.getType() == 1) {
+            } else if (bean.getType() == GoodsWrappedInfo.TYPE_AD_TT) {
                 // A new 10dp corner transform is built on every ad bind.
                 CornerTransform transformation = new CornerTransform(mContext, UtilBox.dip2px(10, mContext));
                 //只是绘制左上角和右上角圆角

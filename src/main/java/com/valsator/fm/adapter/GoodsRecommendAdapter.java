@@ -130,7 +130,7 @@ public class GoodsRecommendAdapter extends BaseAdapter {
 
         // Views are recycled between goods and ad rows, so every visibility that either branch
         // changes is set again on each bind.
-        if (datas.get(position).getType() == 0) {
+        if (datas.get(position).getType() == GoodsWrappedInfo.TYPE_GOODS) {
             holder.cover.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.adIndicator.setVisibility(View.GONE);
             holder.sell_count.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class GoodsRecommendAdapter extends BaseAdapter {
                     mContext.startActivity(ii);
                 }
             });
-        } else if (datas.get(position).getType() == 1) {
+        } else if (datas.get(position).getType() == GoodsWrappedInfo.TYPE_AD_TT) {
             // Ad rows hide the sell count and coupon block and show the ad label. Clicks go
             // through the SDK registration below.
             holder.cover.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -109,7 +109,7 @@ public class GuessGoodsAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, width);
         holder.cover.setLayoutParams(lp);
 
-        if (bean.getType() == 0) {
+        if (bean.getType() == GoodsWrappedInfo.TYPE_GOODS) {
             holder.cover.setScaleType(ImageView.ScaleType.FIT_XY);
             Glide.with(mContext).load(bean.getGoods().getPict_url()).into(holder.cover);
             holder.title.setText(bean.getGoods().getTitle());
@@ -160,7 +160,7 @@ public class GuessGoodsAdapter extends BaseAdapter {
                     mContext.startActivity(ii);
                 }
             });
-        } else if (bean.getType() == 1) {
+        } else if (bean.getType() == GoodsWrappedInfo.TYPE_AD_TT) {
             // Ad rows show the ad label and hide the price block. Clicks go through the SDK
             // registration below.
             holder.cover.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -122,7 +122,7 @@ public class JokeAdapter extends BaseAdapter {
         // Beans of any type other than 4 (TYPE_AD_TT) pass their own type through unchanged, so a
         // server type of 45 or more would exceed TYPE_COUNT. Type 4 is split by the feed ad's
         // image mode: 2 maps to 41, 3 to 42, 4 to 43 and 5 to 44.
-        if (getItem(position).getType() != 4) {
+        if (getItem(position).getType() != TYPE_AD_TT) {
             return getItem(position).getType();
         } else {
             DebugUtils.d(TAG, "position:tt:" + getItem(position).getTt().getImageMode());

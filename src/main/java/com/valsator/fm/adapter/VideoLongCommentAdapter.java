@@ -96,7 +96,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (datas.get(position).getType()==4){
+        if (datas.get(position).getType()==VideoCommentDetail.ResultBean.TYPE_AD_TT){
             return VideoLongCommentAdapter.TYPE_AD_TT;
         }
         return VideoLongCommentAdapter.TYPE_ITEM;
@@ -132,7 +132,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (datas.get(position).getType()==0){
+        if (datas.get(position).getType()==VideoCommentDetail.ResultBean.TYPE_FEED){
             VideoCommentDetail.ResultBean bean=datas.get(position);
             // An empty avatar URL falls back to the default icon, and empty name or content is set
             // to "". This way a recycled holder never keeps another user's avatar or text.
@@ -156,7 +156,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
                 ((VideoLongCommentAdapter.HItem) holder).content.setText("");
             }
         }
-        else if (datas.get(position).getType()==4){
+        else if (datas.get(position).getType()==VideoCommentDetail.ResultBean.TYPE_AD_TT){
             // A type 4 entry must carry a non-null TTFeedAd. The size log also requires
             // getImageList() to be non-null.
             TTFeedAd ads = datas.get(position).getTtFeedAd();

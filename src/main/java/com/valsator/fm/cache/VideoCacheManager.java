@@ -35,9 +35,7 @@ public class VideoCacheManager {
 
     private static final String TAG = VideoCacheManager.class.getSimpleName();
     /**
-     * Only the FAILED, LOADING and SUCCESS codes are posted by the shown code. The listener
-     * receives the literal values -0x01, 0x02, 0x03 and 0x04, so keep those calls in step with
-     * these constants.
+     * Only the FAILED, LOADING and SUCCESS codes are posted by the shown code.
      */
     private static final int TYPE_WHAT_COMMIT = 0x01;//提交url
     public static final int TYPE_WHAT_FAILED = -0x01;//获取失败
@@ -126,7 +124,7 @@ public class VideoCacheManager {
                         // success does nothing.
                         if (mPendingUrls.contains(url)) {
                             if (mListener != null) {
-                                mListener.onDownLoadListener(url, -0x01, -0x01);
+                                mListener.onDownLoadListener(url, TYPE_WHAT_FAILED, -0x01);
                                 DebugUtils.d(TAG, "load failed url:" + url);
                             }
                             mPendingUrls.remove(url);
@@ -135,7 +133,7 @@ public class VideoCacheManager {
 
                     case TYPE_WHAT_START:
                         if (mListener != null) {
-                            mListener.onDownLoadListener((String) msg.obj, 0x02, 0);
+                            mListener.onDownLoadListener((String) msg.obj, TYPE_WHAT_START, 0);
                             DebugUtils.d(TAG, "start load url:" + (String) msg.obj);
                         }
                         break;
@@ -143,7 +141,7 @@ public class VideoCacheManager {
                     // arg1 carries the percent computed by the download thread.
                     case TYPE_WHAT_LOADING:
                         if (mListener != null) {
-                            mListener.onDownLoadListener((String) msg.obj, 0x03, msg.arg1);
+                            mListener.onDownLoadListener((String) msg.obj, TYPE_WHAT_LOADING, msg.arg1);
                             DebugUtils.d(TAG, "loading url:" + (String) msg.obj + "----percent:" + msg.arg1);
                         }
                         break;
@@ -151,7 +149,7 @@ public class VideoCacheManager {
                         String url1 = (String) msg.obj;
                         if (mPendingUrls.contains(url1)) {
                             if (mListener != null) {
-                                mListener.onDownLoadListener(url1, 0x04, 100);
+                                mListener.onDownLoadListener(url1, TYPE_WHAT_SUCCESS, 100);
                                 DebugUtils.d(TAG, "load success url:" + url1);
                             }
                             // Removed after notifying, even with no listener, so the URL can be

@@ -154,7 +154,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                         }
                         VideoCommentDetail.ResultBean data=new VideoCommentDetail.ResultBean();
                         // Both ad loaders mark their rows with type 4.
-                        data.setType(4);
+                        data.setType(VideoCommentDetail.ResultBean.TYPE_AD_TT);
                         data.setTtFeedAd(list.get(i));
                         commentAdapter.setAdData(data);
                     }
@@ -192,7 +192,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                     for(int i=0;i<list.size();i++){
                         DebugUtils.d(TAG,"tt-type:"+list.get(i).getImageMode());
                         VideoCommentDetail.ResultBean data=new VideoCommentDetail.ResultBean();
-                        data.setType(4);
+                        data.setType(VideoCommentDetail.ResultBean.TYPE_AD_TT);
                         data.setTtNativeExpressAd(list.get(i));
                         // render() is called before the ad is handed to the adapter.
                         list.get(i).render();
@@ -361,7 +361,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                     public void onCommentEditDialogListener(int type, String str) {
                         // Type 2 copies the edited text back and shows send only for non-empty
                         // text. Type 1 submits what the field already holds, not str.
-                        if(type==2){
+                        if(type==CommentEditDialog.TYPE_CONTENT){
 
                             content.setText(str);
                             if(!TextUtils.isEmpty(str)){
@@ -369,7 +369,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                             }else {
                                 send.setVisibility(View.INVISIBLE);
                             }
-                        }else if(type==1){
+                        }else if(type==CommentEditDialog.TYPE_SEND){
                             if(mVideoInfo.getTtVideos()!=null){
                                 commentForTTAd(content.getText().toString().trim());
                             }else {

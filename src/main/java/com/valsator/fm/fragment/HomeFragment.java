@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment {
         mIjkVideoView = new IjkVideoView(mContext);
         mVideoController = new VideoController(mContext);
         mIjkVideoView.setVideoController(mVideoController);
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         PlayerConfig playerConfig = (new PlayerConfig.Builder()).enableCache().build();
         mIjkVideoView.setPlayerConfig(playerConfig);
 
@@ -648,7 +648,7 @@ public class HomeFragment extends BaseFragment {
         mPlayerContainer.addView(mIjkVideoView);
 
         mIjkVideoView.setUrl(mVideoList.get(mCurrentPosition).getChanel_url());
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         mIjkVideoView.start();
 
         // Replaces the previous listener; only the page that most recently started drives the

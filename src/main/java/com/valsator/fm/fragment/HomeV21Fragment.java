@@ -297,7 +297,7 @@ public class HomeV21Fragment extends BaseFragment {
                                 String path = "file://" + videoCacheFile.getPath();
                                 DebugUtils.d(TAG, "path:" + path);
                                 mIjkVideoView.setUrl(path);
-                                mIjkVideoView.setScreenScale(5);
+                                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                                 if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                                     PlayerConfig playerConfig = new PlayerConfig.Builder().setLooping().build();
                                     mIjkVideoView.setPlayerConfig(playerConfig);
@@ -315,7 +315,7 @@ public class HomeV21Fragment extends BaseFragment {
                         @Override
                         public void run() {
                             mIjkVideoView.setUrl(url);
-                            mIjkVideoView.setScreenScale(5);
+                            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                             if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                                 PlayerConfig playerConfig = new PlayerConfig.Builder().setLooping().build();
                                 mIjkVideoView.setPlayerConfig(playerConfig);
@@ -522,7 +522,7 @@ public class HomeV21Fragment extends BaseFragment {
         mIjkVideoView = new IjkVideoView(mContext);
         mVideoController = new VideoController(mContext);
         mIjkVideoView.setVideoController(mVideoController);
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         PlayerConfig playerConfig = new PlayerConfig.Builder().build();
         mIjkVideoView.setPlayerConfig(playerConfig);
 
@@ -760,7 +760,7 @@ public class HomeV21Fragment extends BaseFragment {
                 String videoUrl = "file://" + videoCacheFile.getPath();
                 DebugUtils.d(TAG, "videoUrl:" + videoUrl);
                 mIjkVideoView.setUrl(videoUrl);
-                mIjkVideoView.setScreenScale(5);
+                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 // play_ad "none" means no ad follows the video. The video loops and the reward
                 // comes from the timer set in onVideoStarted. Any other value plays once, so
                 // onComplete fires and shows the post-video ad.
@@ -774,7 +774,7 @@ public class HomeV21Fragment extends BaseFragment {
                 mIjkVideoView.start();
             } else {
                 mIjkVideoView.setUrl(currentVideo.getChanel_url());
-                mIjkVideoView.setScreenScale(5);
+                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                     PlayerConfig playerConfig = new PlayerConfig.Builder().setLooping().build();
                     mIjkVideoView.setPlayerConfig(playerConfig);
@@ -2878,7 +2878,7 @@ public class HomeV21Fragment extends BaseFragment {
             }
         });
 
-        nativeUnifiedAD.setVideoPlayPolicy(1);
+        nativeUnifiedAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         nativeUnifiedAD.setVideoADContainerRender(1);
         nativeUnifiedAD.loadData(1);
     }

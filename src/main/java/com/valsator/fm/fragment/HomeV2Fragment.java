@@ -44,6 +44,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.dueeeke.videoplayer.listener.VideoListener;
 import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.dueeeke.videoplayer.player.PlayerConfig;
@@ -264,7 +265,7 @@ public class HomeV2Fragment extends BaseFragment {
 
                             //播放地址
                             mIjkVideoView.setUrl(videoUrl);
-                            mIjkVideoView.setScreenScale(5);
+                            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
 
                             // Looping is used only when play_ad is "none". The player config is
                             // replaced on every URL change, so looping never carries over from the
@@ -294,7 +295,7 @@ public class HomeV2Fragment extends BaseFragment {
 
                             //播放地址
                             mIjkVideoView.setUrl(url);
-                            mIjkVideoView.setScreenScale(5);
+                            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                             if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                                 PlayerConfig playerConfig = new PlayerConfig.Builder()
                                         .setLooping()
@@ -519,7 +520,7 @@ public class HomeV2Fragment extends BaseFragment {
         mVideoController = new VideoController(mContext);
         mIjkVideoView.setVideoController(mVideoController);
 
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
 
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .build();
@@ -715,7 +716,7 @@ public class HomeV2Fragment extends BaseFragment {
                 String videoUrl = "file://" + cacheFile.getPath();
                 DebugUtils.d(TAG, "videoUrl:" + videoUrl);
                 mIjkVideoView.setUrl(videoUrl);
-                mIjkVideoView.setScreenScale(5);
+                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 //循环播放
                 if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                     PlayerConfig playerConfig = new PlayerConfig.Builder()
@@ -733,7 +734,7 @@ public class HomeV2Fragment extends BaseFragment {
             } else {
                 //播放在线视频
                 mIjkVideoView.setUrl(currentVideo.getChanel_url());
-                mIjkVideoView.setScreenScale(5);
+                mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                 //循环播放
                 if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                     PlayerConfig playerConfig = new PlayerConfig.Builder()
@@ -2235,7 +2236,7 @@ public class HomeV2Fragment extends BaseFragment {
                 .setRewardName("开宝箱机会") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID(SharedPreferenceUtil.getStringData("userId"))//用户id,必传参数
-                .setOrientation(1)//设置期望视频播放的方向，竖屏
+                .setOrientation(TTAdConstant.VERTICAL)//设置期望视频播放的方向，竖屏
                 .build();
         //step5:请求广告
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

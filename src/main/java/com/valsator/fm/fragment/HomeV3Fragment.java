@@ -402,7 +402,7 @@ public class HomeV3Fragment extends BaseFragment {
         mIjkVideoView = new IjkVideoView(mContext);
         mVideoController = new VideoController(mContext);
         mIjkVideoView.setVideoController(mVideoController);
-        mIjkVideoView.setScreenScale(5);
+        mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
         PlayerConfig playerConfig = new PlayerConfig.Builder()
                 .build();
         mIjkVideoView.setPlayerConfig(playerConfig);
@@ -587,7 +587,7 @@ public class HomeV3Fragment extends BaseFragment {
                     String videoUrl = "file://" + file.getPath();
                     DebugUtils.d(TAG, "videoUrl:" + videoUrl);
                     mIjkVideoView.setUrl(videoUrl);
-                    mIjkVideoView.setScreenScale(5);
+                    mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                     if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                         PlayerConfig playerConfig = new PlayerConfig.Builder()
                                 .setLooping()
@@ -620,7 +620,7 @@ public class HomeV3Fragment extends BaseFragment {
                                             String objectKey = "file://" + file.getPath();
                                             DebugUtils.d(TAG, "path:" + objectKey);
                                             mIjkVideoView.setUrl(objectKey);
-                                            mIjkVideoView.setScreenScale(5);
+                                            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                                             if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                                                 PlayerConfig playerConfig = new PlayerConfig.Builder()
                                                         .setLooping()
@@ -639,7 +639,7 @@ public class HomeV3Fragment extends BaseFragment {
                                         @Override
                                         public void run() {
                                             mIjkVideoView.setUrl(url);
-                                            mIjkVideoView.setScreenScale(5);
+                                            mIjkVideoView.setScreenScale(IjkVideoView.SCREEN_SCALE_CENTER_CROP);
                                             if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                                                 PlayerConfig playerConfig = new PlayerConfig.Builder()
                                                         .setLooping()

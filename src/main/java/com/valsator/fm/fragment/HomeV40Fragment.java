@@ -44,6 +44,7 @@ import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.google.gson.Gson;
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.ADSize;
@@ -1778,7 +1779,7 @@ public class HomeV40Fragment extends BaseFragment {
             }
 
         });
-        nativeExpressAD.setVideoPlayPolicy(1);//本次拉回的视频广告，在用户看来是否为自动播放的
+        nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);//本次拉回的视频广告，在用户看来是否为自动播放的
         nativeExpressAD.setMaxVideoDuration(30);//设置返回视频广告的最大视频时长
         nativeExpressAD.loadAD(1);
     }
@@ -1866,7 +1867,7 @@ public class HomeV40Fragment extends BaseFragment {
                 .setRewardName("开宝箱机会") //奖励的名称
                 .setRewardAmount(1)  //奖励的数量
                 .setUserID(SharedPreferenceUtil.getStringData("userId"))//用户id
-                .setOrientation(1) //设置期望视频播放的方向
+                .setOrientation(TTAdConstant.VERTICAL) //设置期望视频播放的方向
                 .build();
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
@@ -2530,7 +2531,7 @@ public class HomeV40Fragment extends BaseFragment {
                 DebugUtils.d(TAG, "----GDT-DRAW_AD:" + adError.getErrorMsg());
             }
         });
-        nativeUnifiedAD.setVideoPlayPolicy(1);//本次拉回的视频广告，在用户看来是否为自动播放的
+        nativeUnifiedAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);//本次拉回的视频广告，在用户看来是否为自动播放的
         nativeUnifiedAD.setVideoADContainerRender(1);//设置视频播放前，视频广告容器出现的时机
         nativeUnifiedAD.loadData(1);//加载广告
     }

@@ -310,7 +310,7 @@ public class JokeFragment extends BaseFragment {
                         // Rows of type 4 (TT) or 1 (GDT) count as ads here. A later call therefore
                         // skips slots that earlier calls already filled, instead of stacking a
                         // second ad on them.
-                        if (data.get(i).getType() == 4 || data.get(i).getType() == 1) {//已经是广告
+                        if (data.get(i).getType() == JokeAdapter.TYPE_AD_TT || data.get(i).getType() == JokeAdapter.TYPE_AD_GDT) {//已经是广告
                             continue;
                         } else {
                             //插入广告
@@ -318,7 +318,7 @@ public class JokeFragment extends BaseFragment {
                                 if (tts.size() > 0) {
                                     DebugUtils.d(TAG, "insert tt ad");
                                     JokeBean.ResultBean ad = new JokeBean.ResultBean();
-                                    ad.setType(4);
+                                    ad.setType(JokeAdapter.TYPE_AD_TT);
                                     TTFeedAd ads = tts.get(0);
                                     ad.setTt(ads);
                                     tts.remove(0);
@@ -334,7 +334,7 @@ public class JokeFragment extends BaseFragment {
                                 if (gdts.size() > 0) {
                                     DebugUtils.d(TAG, "insert gdt ad");
                                     JokeBean.ResultBean ad = new JokeBean.ResultBean();
-                                    ad.setType(1);
+                                    ad.setType(JokeAdapter.TYPE_AD_GDT);
                                     NativeExpressADView ads = gdts.get(0);
                                     ad.setGdt(ads);
                                     gdts.remove(0);
@@ -428,12 +428,12 @@ public class JokeFragment extends BaseFragment {
                     // Slots are i = 1, 5, 9, 13 and so on, since (i - 1) % 4 == 0. Only GDT rows
                     // (type 1) are treated as already filled.
                     if ((i - 1) % 4 == 0) {
-                        if (data.get(i).getType() == 1) {//已经是广告
+                        if (data.get(i).getType() == JokeAdapter.TYPE_AD_GDT) {//已经是广告
                             continue;
                         } else {
                             if (gdts.size() > 0) {
                                 JokeBean.ResultBean ad = new JokeBean.ResultBean();
-                                ad.setType(1);
+                                ad.setType(JokeAdapter.TYPE_AD_GDT);
                                 NativeExpressADView ads = gdts.get(0);
                                 ad.setGdt(ads);
                                 gdts.remove(0);
@@ -495,12 +495,12 @@ public class JokeFragment extends BaseFragment {
                     // Same slots as insertGdtAd3: i = 1, 5, 9 and so on. Only TT rows (type 4) are
                     // treated as already filled.
                     if ((i - 1) % 4 == 0) {
-                        if (data.get(i).getType() == 4) {//已经是广告
+                        if (data.get(i).getType() == JokeAdapter.TYPE_AD_TT) {//已经是广告
                             continue;
                         } else {
                             if (tts.size() > 0) {
                                 JokeBean.ResultBean ad = new JokeBean.ResultBean();
-                                ad.setType(4);
+                                ad.setType(JokeAdapter.TYPE_AD_TT);
                                 TTFeedAd ads = tts.get(0);
                                 ad.setTt(ads);
                                 tts.remove(0);

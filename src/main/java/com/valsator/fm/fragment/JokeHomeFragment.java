@@ -397,12 +397,12 @@ public class JokeHomeFragment extends BaseFragment {
                         // Types 4 and 1 are the types this method gives to ads. A slot already
                         // holding an ad is skipped, so calling this again after a page is appended
                         // only fills the new slots.
-                        if(data.get(i).getType()!=4 && data.get(i).getType()!=1){
+                        if(data.get(i).getType()!=JokeHomeAdapter.TYPE_AD_TT && data.get(i).getType()!=JokeHomeAdapter.TYPE_AD_GDT){
                             if((i+1)/6%2==0){// 头条
                                 if(tts.size()>0){
                                     DebugUtils.d(TAG, "insert tt ad");
                                     JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
-                                    item.setType(4);
+                                    item.setType(JokeHomeAdapter.TYPE_AD_TT);
                                     TTFeedAd tt = tts.get(0);
                                     item.setTt(tt);
                                     tts.remove(0);
@@ -421,7 +421,7 @@ public class JokeHomeFragment extends BaseFragment {
                                 if(gdts.size()>0){
                                     DebugUtils.d(TAG, "insert gdt ad");
                                     JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
-                                    item.setType(1);
+                                    item.setType(JokeHomeAdapter.TYPE_AD_GDT);
                                     NativeExpressADView v = gdts.get(0);
                                     item.setGdt(v);
                                     gdts.remove(0);
@@ -511,10 +511,10 @@ public class JokeHomeFragment extends BaseFragment {
             for(int i=0; i<dd.size(); i++){
                 if(i>=1){
                     if((i-1)%4==0){//广点通（加4）
-                        if(dd.get(i).getType()!=1){
+                        if(dd.get(i).getType()!=JokeHomeAdapter.TYPE_AD_GDT){
                             if(gdts.size()>0){
                                 JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
-                                item.setType(1);
+                                item.setType(JokeHomeAdapter.TYPE_AD_GDT);
                                 NativeExpressADView v = gdts.get(0);
                                 item.setGdt(v);
                                 gdts.remove(0);
@@ -577,10 +577,10 @@ public class JokeHomeFragment extends BaseFragment {
             for(int i=0; i<dd.size(); i++){
                 if(i>=1){
                     if((i-1)%4==0){//头条（加4）
-                        if(dd.get(i).getType()!=4){
+                        if(dd.get(i).getType()!=JokeHomeAdapter.TYPE_AD_TT){
                             if(tts.size()>0){
                                 JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
-                                item.setType(4);
+                                item.setType(JokeHomeAdapter.TYPE_AD_TT);
                                 TTFeedAd tt = tts.get(0);
                                 item.setTt(tt);
                                 tts.remove(0);

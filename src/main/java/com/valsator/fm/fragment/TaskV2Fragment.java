@@ -34,6 +34,7 @@ import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTInteractionAd;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
@@ -756,7 +757,7 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                 .setRewardName("开宝箱机会")
                 .setRewardAmount(1)
                 .setUserID(SharedPreferenceUtil.getStringData("userId"))
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -1434,7 +1435,7 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                 .setRewardName("开宝箱机会")
                 .setRewardAmount(1)
                 .setUserID(SharedPreferenceUtil.getStringData("userId"))
-                .setOrientation(1)
+                .setOrientation(TTAdConstant.VERTICAL)
                 .build();
 
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

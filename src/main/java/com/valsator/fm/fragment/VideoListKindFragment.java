@@ -34,6 +34,7 @@ import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
+import com.qq.e.ads.cfg.VideoOption;
 import com.valsator.fm.R;
 import com.valsator.fm.activity.BaseActivity;
 import com.valsator.fm.activity.MainActivity;
@@ -477,7 +478,7 @@ public class VideoListKindFragment extends Fragment {
             }
         });
         AdACode.onEvent(getActivity(), 3, 1, 0);
-        nativeExpressAD.setVideoPlayPolicy(1);
+        nativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
         // Integer.MAX_VALUE puts no upper limit on ad video length.
         nativeExpressAD.setMaxVideoDuration(Integer.MAX_VALUE);
         // Requests a single ad per load.
