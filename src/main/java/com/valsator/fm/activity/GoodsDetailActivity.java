@@ -267,8 +267,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         NetRes.setCommonParams(params);
         String jsonParams = JSON.toJSONString(params);
         params.put("data", jsonParams);
-        String result = RSAUtil.encryptByPublicKey(jsonParams);
-        params.put("sign", result);
+        params.put("sign", RSAUtil.encryptByPublicKey(jsonParams));
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(NetRes.TAKE_MONEY_V1).params(params).build().execute(new StringCallback() {
             @Override
@@ -488,8 +487,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
             if (activity == null) {
                 return;
             }
-            int what = msg.what;
-            switch (what) {
+            switch (msg.what) {
                 case 291:
                     activity.share(SHARE_MEDIA.WEIXIN);
                     break;
@@ -586,8 +584,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         NetRes.setCommonParams(params);
         String jsonParams = JSON.toJSONString(params);
         params.put("data", jsonParams);
-        String result = RSAUtil.encryptByPublicKey(jsonParams);
-        params.put("sign", result);
+        params.put("sign", RSAUtil.encryptByPublicKey(jsonParams));
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(NetRes.GOODS_COLLECT_PRODUCT_URL).params(params).tag(this).build().execute(new StringCallback() {
             @Override
@@ -622,8 +619,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         NetRes.setCommonParams(params);
         String jsonParams = JSON.toJSONString(params);
         params.put("data", jsonParams);
-        String result = RSAUtil.encryptByPublicKey(jsonParams);
-        params.put("sign", result);
+        params.put("sign", RSAUtil.encryptByPublicKey(jsonParams));
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(NetRes.GOODS_DETAIL_URL).params(params).tag(this).build().execute(new StringCallback() {
             @Override
@@ -658,8 +654,7 @@ public class GoodsDetailActivity extends SuperBaseActivity implements View.OnCli
         NetRes.setCommonParams(params);
         String jsonParams = JSON.toJSONString(params);
         params.put("data", jsonParams);
-        String result = RSAUtil.encryptByPublicKey(jsonParams);
-        params.put("sign", result);
+        params.put("sign", RSAUtil.encryptByPublicKey(jsonParams));
         PostFormBuilder builder = OkHttpUtils.post();
         builder.url(NetRes.GOODS_ABOUT_RECOMMEND_URL).params(params).tag(this).build().execute(new StringCallback() {
             @Override

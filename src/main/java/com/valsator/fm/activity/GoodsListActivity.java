@@ -260,8 +260,7 @@ public class GoodsListActivity extends BaseActivity {
         NetRes.setCommonParams(params);
         String data = JSON.toJSONString(params);
         params.put("data", data);
-        String sgin = RSAUtil.encryptByPublicKey(data);
-        params.put("sign", sgin);
+        params.put("sign", RSAUtil.encryptByPublicKey(data));
         OkHttpUtils
                 .post()
                 .url(NetRes.TAKE_MONEY_V1)
@@ -334,8 +333,7 @@ public class GoodsListActivity extends BaseActivity {
         NetRes.setCommonParams(params);
         String data = JSON.toJSONString(params);
         params.put("data", data);
-        String sgin = RSAUtil.encryptByPublicKey(data);
-        params.put("sign", sgin);
+        params.put("sign", RSAUtil.encryptByPublicKey(data));
         OkHttpUtils
                 .post()
                 .url(NetRes.ECOMMERCE_PRODUCET_LIST_URL)

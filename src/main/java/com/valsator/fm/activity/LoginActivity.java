@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                 DebugUtils.d(TAG, "第三方登录QQ" + data);
             } else if ("WEIXIN".equals(platform.name())) {
                 login(data.get("openid"),data.get("screen_name"),data.get("profile_image_url"), data.get("gender"),
-                        (String) data.get("province")+(String) data.get("city"));
+                        data.get("province") + data.get("city"));
                 DebugUtils.d("TAG", "第三方登录微信" + data);
             } else if ("SINA".equals(platform.name())) {
                 DebugUtils.d(TAG, "第三方登录微博" + data);
@@ -157,9 +157,8 @@ public class LoginActivity extends BaseActivity {
         btParams.put("data", dataJson);
         btParams.put("sign", RSAUtil.encryptByPublicKey(dataJson));
         initView(dataJson);
-        String genImageUrl= NetRes.LOGIN_V1;
 
-        OkHttpUtils.post().url(genImageUrl).params(btParams).build()
+        OkHttpUtils.post().url(NetRes.LOGIN_V1).params(btParams).build()
                 .execute(new ResponseCallBack() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -332,7 +332,7 @@ public class WithdrawActivity extends BaseActivity {
                                 title.setTextColor(Color.WHITE);
                                 title.setText(noteBean.getTitle());
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams.topMargin = (int) UtilBox.dip2px(20, WithdrawActivity.this);
+                                layoutParams.topMargin = UtilBox.dip2px(20, WithdrawActivity.this);
                                 title.setLayoutParams(layoutParams);
                                 noteLayout.addView(title);
                             }
@@ -343,7 +343,7 @@ public class WithdrawActivity extends BaseActivity {
                                 content.setTextColor(Color.WHITE);
                                 content.setText(noteBean.getContent());
                                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                layoutParams.topMargin = (int) UtilBox.dip2px(5, WithdrawActivity.this);
+                                layoutParams.topMargin = UtilBox.dip2px(5, WithdrawActivity.this);
                                 content.setLayoutParams(layoutParams);
                                 noteLayout.addView(content);
                             }

@@ -20,7 +20,6 @@ import com.valsator.fm.utils.DeviceUtil;
 import com.valsator.fm.utils.RSAUtil;
 import com.valsator.fm.utils.SharedPreferenceUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -131,7 +130,7 @@ public class AdConfig {
 		params.put("data", str);
 		params.put("sign", RSAUtil.encryptByPublicKey(str));
 
-		((PostFormBuilder) OkHttpUtils.post().url(NetRes.AD_CONFIG)).params(params).tag(ctx).build().execute(new ResponseCallBack() {
+		OkHttpUtils.post().url(NetRes.AD_CONFIG).params(params).tag(ctx).build().execute(new ResponseCallBack() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
@@ -281,7 +280,7 @@ public class AdConfig {
 		params.put("data", str);
 		params.put("sign", RSAUtil.encryptByPublicKey(str));
 
-		((PostFormBuilder) OkHttpUtils.post().url(NetRes.AD_CLICKED_REPORT)).params(params).tag(ctx).build().execute(new ResponseCallBack() {
+		OkHttpUtils.post().url(NetRes.AD_CLICKED_REPORT).params(params).tag(ctx).build().execute(new ResponseCallBack() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
@@ -316,7 +315,7 @@ public class AdConfig {
 		params.put("data", str);
 		params.put("sign", RSAUtil.encryptByPublicKey(str));
 
-		((PostFormBuilder) OkHttpUtils.post().url(NetRes.AD_CLICKED_REPORT)).params(params).tag(ctx).build().execute(new ResponseCallBack() {
+		OkHttpUtils.post().url(NetRes.AD_CLICKED_REPORT).params(params).tag(ctx).build().execute(new ResponseCallBack() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);
@@ -337,7 +336,7 @@ public class AdConfig {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("device", DeviceUtil.getUuid(MyApplication.getApp()));
 
-		((PostFormBuilder) OkHttpUtils.post().url(platformUrl)).params(params).tag(context).build().execute(new ResponseCallBack() {
+		OkHttpUtils.post().url(platformUrl).params(params).tag(context).build().execute(new ResponseCallBack() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
 				super.onError(call, e, id);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.valsator.fm.R;
 import com.valsator.fm.ad.AdConfig;
@@ -228,7 +227,7 @@ public class JokeCommentAdapter extends RecyclerView.Adapter {
             // carries more.
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 Glide.with(mContext)
-                        .load(((TTImage) ad.getImageList().get(0)).getImageUrl())
+                        .load(ad.getImageList().get(0).getImageUrl())
                         .into(((JokeHomeCommentTTSmallHolder) holder).coverSmall);
             }
 
@@ -294,7 +293,7 @@ public class JokeCommentAdapter extends RecyclerView.Adapter {
 
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 Glide.with(mContext)
-                        .load(((TTImage) ad.getImageList().get(0)).getImageUrl())
+                        .load(ad.getImageList().get(0).getImageUrl())
                         .into(((JokeHomeCommentTTLargeHolder) holder).coverLarge);
             }
 
@@ -355,15 +354,15 @@ public class JokeCommentAdapter extends RecyclerView.Adapter {
 
             if (ad.getImageList() != null && !ad.getImageList().isEmpty()) {
                 Glide.with(mContext)
-                        .load(((TTImage) ad.getImageList().get(0)).getImageUrl())
+                        .load(ad.getImageList().get(0).getImageUrl())
                         .into(((JokeHomeCommentTTGroupHolder) holder).coverGroup1);
 
                 Glide.with(mContext)
-                        .load(((TTImage) ad.getImageList().get(1)).getImageUrl())
+                        .load(ad.getImageList().get(1).getImageUrl())
                         .into(((JokeHomeCommentTTGroupHolder) holder).coverGroup2);
 
                 Glide.with(mContext)
-                        .load(((TTImage) ad.getImageList().get(2)).getImageUrl())
+                        .load(ad.getImageList().get(2).getImageUrl())
                         .into(((JokeHomeCommentTTGroupHolder) holder).coverGroup3);
             }
 

@@ -622,7 +622,7 @@ public class JokeHomeAdapter extends BaseAdapter {
             // as a whole before the view is added here.
             holder.container.removeAllViews();
             if (bean.getGdt() != null) {
-                if ((ViewGroup) bean.getGdt().getParent() != null) {
+                if (bean.getGdt().getParent() != null) {
                     ((ViewGroup) bean.getGdt().getParent()).removeAllViews();
                 }
                 NativeExpressADView ad = bean.getGdt();

@@ -26,7 +26,6 @@ import com.valsator.fm.utils.RSAUtil;
 import com.valsator.fm.utils.SharedPreferenceUtil;
 import com.valsator.fm.utils.UtilBox;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,8 +167,8 @@ public class MyUploadVideosAdapter extends RecyclerView.Adapter {
         String data = JSON.toJSONString(params);
         params.put("data",data);
         params.put("sign", RSAUtil.encryptByPublicKey(data));
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(NetRes.DELETE_USER_VIDEO_URL))
+        OkHttpUtils.post()
+                .url(NetRes.DELETE_USER_VIDEO_URL)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {

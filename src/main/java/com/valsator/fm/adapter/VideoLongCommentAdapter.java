@@ -228,7 +228,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
 
             // The whole row is the only click view and the creative view list is empty.
             // Registration runs on every bind, so a reused row is registered again for its new ad.
-            final ViewGroup item = (ViewGroup) ((VideoLongCommentAdapter.HItemTT)holder).item;
+            final ViewGroup item = ((HItemTT) holder).item;
             List<View> clickViewList = new ArrayList<>();
             clickViewList.add(item);
             List<View> creativeViewList = new ArrayList<>();

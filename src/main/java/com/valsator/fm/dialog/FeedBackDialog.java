@@ -21,7 +21,6 @@ import com.valsator.fm.utils.RSAUtil;
 import com.valsator.fm.utils.SharedPreferenceUtil;
 import com.valsator.fm.utils.UtilBox;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.HashMap;
@@ -77,9 +76,7 @@ public class FeedBackDialog extends BaseBottomDialog {
         params.put("data", json);
         // sign is the RSA public-key encryption of the exact same JSON string sent as data.
         params.put("sign", RSAUtil.encryptByPublicKey(json));
-        PostFormBuilder builder = OkHttpUtils.post().url(NetRes.FEEDBACK_URL);
-        PostFormBuilder expBuilder = builder.params(params);
-        expBuilder.build().execute(new StringCallback() {
+        OkHttpUtils.post().url(NetRes.FEEDBACK_URL).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On a network error the shared loading dialog is closed after the error feedback.

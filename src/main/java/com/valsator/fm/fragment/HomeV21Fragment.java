@@ -908,7 +908,6 @@ public class HomeV21Fragment extends BaseFragment {
                 mHomeProgress.setVisibility(View.VISIBLE);
                 TTDrawFeedAd t = videoBean.getTtVideos();
                 item = View.inflate(mContext, R.layout.item_tt_ad_video_layout, null);
-                item = (RelativeLayout) item;
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 

@@ -2506,10 +2506,9 @@ public class HomeV2Fragment extends BaseFragment {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     if (jsonObject.has("success")) {
-                                        boolean s = jsonObject.getBoolean("success");
                                         // The item and the icon change only when the server
                                         // answers success true.
-                                        if (s) {
+                                        if (jsonObject.getBoolean("success")) {
 
                                             HomeVideoBeanNew.DataBean info = mVideoListV2Adapter.getData().get(mCurrentPosition);
                                             if (isDigg) {

@@ -31,7 +31,6 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 import com.valsator.fm.utils.ToastUtils;
 import com.valsator.fm.utils.UtilBox;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 
@@ -123,9 +122,7 @@ public class TaskFragment extends BaseFragment {
         // the map would not be reflected in it.
         String sign = RSAUtil.encryptByPublicKey(content);
         params.put("sign", sign);
-        PostFormBuilder post = OkHttpUtils.post();
-        PostFormBuilder url = post.url(NetRes.MY_JOB_V1);
-        url.params(params)
+        OkHttpUtils.post().url(NetRes.MY_JOB_V1).params(params)
                 .build()
                 .execute(new ResponseCallBack() {
                     @Override
@@ -287,9 +284,7 @@ public class TaskFragment extends BaseFragment {
         params.put("data", content);
         String sign = RSAUtil.encryptByPublicKey(content);
         params.put("sign", sign);
-        PostFormBuilder post = OkHttpUtils.post();
-        PostFormBuilder url = post.url(NetRes.TAKE_MONEY_V1);
-        url.params(params)
+        OkHttpUtils.post().url(NetRes.TAKE_MONEY_V1).params(params)
                 .build()
                 .execute(new ResponseCallBack() {
                     @Override

@@ -72,7 +72,6 @@ import com.valsator.fm.utils.TTAdManagerHolder;
 import com.valsator.fm.utils.UtilBox;
 import com.valsator.fm.widget.NoNetHintView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 
@@ -519,9 +518,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
         params.put("data", data);
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(NetRes.MY_JOB_V1))
+                .url(NetRes.MY_JOB_V1)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {
@@ -618,9 +617,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
         params.put("data", data);
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(NetRes.MY_GOLD_V1))
+                .url(NetRes.MY_GOLD_V1)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {
@@ -674,9 +673,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(NetRes.TAKE_MONEY_V1))
+                .url(NetRes.TAKE_MONEY_V1)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {
@@ -1338,9 +1337,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(NetRes.SHARE_VIDEO_V1))
+                .url(NetRes.SHARE_VIDEO_V1)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {
@@ -1376,9 +1375,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(NetRes.OPEN_BOX))
+                .url(NetRes.OPEN_BOX)
                 .params(params)
                 .build()
                 .execute(new ResponseCallBack() {
@@ -1554,8 +1553,7 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                         } else {
                             showTTRewardVideo(false);
                         }
-                        int tt=ad_sign_reward_index+1;
-                        SharedPreferenceUtil.SaveData("sp_ad_sign_reward", tt);
+                        SharedPreferenceUtil.SaveData("sp_ad_sign_reward", ad_sign_reward_index + 1);
                     } else {
                         sign(false);
                     }

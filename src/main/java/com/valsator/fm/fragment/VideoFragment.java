@@ -30,7 +30,6 @@ import com.valsator.fm.utils.SharedPreferenceUtil;
 import com.valsator.fm.utils.UtilBox;
 import com.valsator.fm.widget.NoNetHintView;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 
 import java.util.HashMap;
 
@@ -113,8 +112,8 @@ public class VideoFragment extends BaseFragment {
         String sign = RSAUtil.encryptByPublicKey(data);
         params.put("sign", sign);
 
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(NetRes.VIDEO_KIND_V1))
+        OkHttpUtils.post()
+                .url(NetRes.VIDEO_KIND_V1)
                 .params(params)
                 .tag(this)
                 .build()

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.valsator.fm.R;
 import com.valsator.fm.player.NiceUtil;
@@ -85,21 +84,21 @@ public class LongVideoOverTTAd extends FrameLayout {
                 // Small, large and group modes all show only the first image. It loads only when
                 // the list is non-null, that entry is valid and its URL is non-empty.
                 if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_SMALL_IMG) {
-                    if (ad.getImageList() != null && ((TTImage) ad.getImageList().get(0)).isValid()) {
-                        if (!TextUtils.isEmpty(((TTImage) ad.getImageList().get(0)).getImageUrl())) {
-                            Glide.with(mContext).load(((TTImage) ad.getImageList().get(0)).getImageUrl()).into(adCover);
+                    if (ad.getImageList() != null && ad.getImageList().get(0).isValid()) {
+                        if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+                            Glide.with(mContext).load(ad.getImageList().get(0).getImageUrl()).into(adCover);
                         }
                     }
                 } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_LARGE_IMG) {
-                    if (ad.getImageList() != null && ((TTImage) ad.getImageList().get(0)).isValid()) {
-                        if (!TextUtils.isEmpty(((TTImage) ad.getImageList().get(0)).getImageUrl())) {
-                            Glide.with(mContext).load(((TTImage) ad.getImageList().get(0)).getImageUrl()).into(adCover);
+                    if (ad.getImageList() != null && ad.getImageList().get(0).isValid()) {
+                        if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+                            Glide.with(mContext).load(ad.getImageList().get(0).getImageUrl()).into(adCover);
                         }
                     }
                 } else if (ad.getImageMode() == TTAdConstant.IMAGE_MODE_GROUP_IMG) {
-                    if (ad.getImageList() != null && ((TTImage) ad.getImageList().get(0)).isValid()) {
-                        if (!TextUtils.isEmpty(((TTImage) ad.getImageList().get(0)).getImageUrl())) {
-                            Glide.with(mContext).load(((TTImage) ad.getImageList().get(0)).getImageUrl()).into(adCover);
+                    if (ad.getImageList() != null && ad.getImageList().get(0).isValid()) {
+                        if (!TextUtils.isEmpty(ad.getImageList().get(0).getImageUrl())) {
+                            Glide.with(mContext).load(ad.getImageList().get(0).getImageUrl()).into(adCover);
                         }
                     }
                 }

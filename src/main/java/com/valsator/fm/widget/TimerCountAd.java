@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
-import com.bytedance.sdk.openadsdk.TTImage;
 import com.bytedance.sdk.openadsdk.TTNativeAd;
 import com.valsator.fm.R;
 import com.valsator.fm.ad.AdTTAppDownLoadListener;
@@ -91,20 +90,20 @@ public class TimerCountAd extends FrameLayout {
         // image is not usable the countdown never starts and onTimerDownListener is never called,
         // though logo, text and clicks are still bound.
         if (feedAd.getImageMode() == 2) {
-            if (feedAd.getImageList() != null && ((TTImage) feedAd.getImageList().get(0)).isValid() && !TextUtils.isEmpty(((TTImage) feedAd.getImageList().get(0)).getImageUrl())) {
-                Glide.with(mContext).load(((TTImage) feedAd.getImageList().get(0)).getImageUrl()).into(cover);
+            if (feedAd.getImageList() != null && feedAd.getImageList().get(0).isValid() && !TextUtils.isEmpty(feedAd.getImageList().get(0).getImageUrl())) {
+                Glide.with(mContext).load(feedAd.getImageList().get(0).getImageUrl()).into(cover);
                 timer.setText(count + "s");
                 mHandler.postDelayed(new CountRunnable(), 1000);
             }
         } else if (feedAd.getImageMode() == 3) {
-            if (feedAd.getImageList() != null && ((TTImage) feedAd.getImageList().get(0)).isValid() && !TextUtils.isEmpty(((TTImage) feedAd.getImageList().get(0)).getImageUrl())) {
-                Glide.with(mContext).load(((TTImage) feedAd.getImageList().get(0)).getImageUrl()).into(cover);
+            if (feedAd.getImageList() != null && feedAd.getImageList().get(0).isValid() && !TextUtils.isEmpty(feedAd.getImageList().get(0).getImageUrl())) {
+                Glide.with(mContext).load(feedAd.getImageList().get(0).getImageUrl()).into(cover);
                 timer.setText(count + "s");
                 mHandler.postDelayed(new CountRunnable(), 1000);
             }
         } else if (feedAd.getImageMode() == 4) {
-            if (feedAd.getImageList() != null && ((TTImage) feedAd.getImageList().get(0)).isValid() && !TextUtils.isEmpty(((TTImage) feedAd.getImageList().get(0)).getImageUrl())) {
-                Glide.with(mContext).load(((TTImage) feedAd.getImageList().get(0)).getImageUrl()).into(cover);
+            if (feedAd.getImageList() != null && feedAd.getImageList().get(0).isValid() && !TextUtils.isEmpty(feedAd.getImageList().get(0).getImageUrl())) {
+                Glide.with(mContext).load(feedAd.getImageList().get(0).getImageUrl()).into(cover);
                 timer.setText(count + "s");
                 mHandler.postDelayed(new CountRunnable(), 1000);
             }

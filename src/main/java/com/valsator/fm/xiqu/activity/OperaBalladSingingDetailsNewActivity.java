@@ -353,7 +353,7 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
      */
     private void setAudioProgress(int time) {
         //每秒倒计时一次，更新播放时间和进度
-        downTimer = new CountDownTimer(new Long(time * 1000).intValue(), 1000) {
+        downTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // 转换毫秒
@@ -365,7 +365,7 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
 
                 //设置音频播放进度
                 progressTime = (double) audioTime / time;
-                progress = String.valueOf(ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0));
+                progress = ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0);
                 // A progress of 0 is drawn as 1, as in updateData.
                 if (Integer.valueOf(progress) == 0) {
                     cpvAudioSwitch.setProgress(1);

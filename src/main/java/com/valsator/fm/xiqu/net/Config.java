@@ -52,8 +52,7 @@ public class Config {
         try {
             // getBytes uses the platform default charset.
             byte[] encodedData = RSACrypt.encryptByPublicKey(content.getBytes(), PUBLIC_KEY);
-            String enBaseDate = RSACrypt.encode(encodedData);
-            return enBaseDate;
+            return RSACrypt.encode(encodedData);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

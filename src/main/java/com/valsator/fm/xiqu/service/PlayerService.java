@@ -263,7 +263,7 @@ public class PlayerService extends Service {
 
         // This ticks once per second for time seconds. Each tick adds one second to the track's
         // audioTime and to the persisted total.
-        downTimer = new CountDownTimer(new Long(time * 1000), 1000) {
+        downTimer = new CountDownTimer(time * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // The remaining seconds are kept so that continuePlaying can restart the timer for
@@ -273,7 +273,7 @@ public class PlayerService extends Service {
                 audioTime += 1;
                 // For example, 50 seconds played of a 200-second track gives 0.25.
                 progressTime = (double) audioTime / Integer.parseInt(durationPlayer);
-                progress = String.valueOf(ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0));
+                progress = ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0);
                 Log.i("jindushishang", "进度条==" + progressTime + "---audioTime==" + audioTime + "---time==" + time + "---保留后==" + progress);
 
                 // The "audioTime" preference accumulates across all tracks and is never reset
