@@ -192,11 +192,11 @@ public abstract class BaseActivity extends SuperBaseActivity {
     }
 
     /**
-     * bgid is applied as a packed colour value, not a resource id. setTitleTextColor, by contrast,
+     * color is applied as a packed colour value, not a resource id. setTitleTextColor, by contrast,
      * resolves a resource id.
      */
-    public void setTitleBackground(int bgid) {
-        base_activity_title.setBackgroundColor(bgid);
+    public void setTitleBackground(int color) {
+        base_activity_title.setBackgroundColor(color);
     }
 
     public void setTitleBackgroundImg(int bgid) {
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends SuperBaseActivity {
     protected void SetStatusBarColor(int colorID){
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(BaseActivity.this, colorID));
     }
-    protected void SetTranslanteBar(){
+    protected void setTranslucentStatusBar(){
         StatusBarCompat.translucentStatusBar(this);
     }
     /**

@@ -156,7 +156,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void share(SHARE_MEDIA share_media) {
         String userId = SharedPreferenceUtil.getStringData("userId");
-        Bitmap map = QRCodeUtil.createQRCodeWithLogo
+        Bitmap qrCodeWithLogo = QRCodeUtil.createQRCodeWithLogo
                 ("http://video.example/product_share?user_id=" + userId + "&num_iid=" + shareGoodId, 400, BitmapFactory.decodeResource(getResources(), R.mipmap.logo));
         View shareView = LayoutInflater.from(this).inflate(R.layout.share_zxing_img_layout_library, null);
         ImageView share_img1 = (ImageView) shareView.findViewById(R.id.share_img1);
@@ -175,7 +175,7 @@ public class GoodsListActivity extends BaseActivity {
             share_img1.setImageBitmap(shareBp1);
         }
 
-        share_zxing_img.setImageBitmap(map);
+        share_zxing_img.setImageBitmap(qrCodeWithLogo);
 
         title_tv.setText(info.getTitle());
         coupon_price_tv.setText((null == info.getCoupon_price() ? "0" : info.getCoupon_price()) + "元券");

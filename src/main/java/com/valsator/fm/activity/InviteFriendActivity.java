@@ -244,9 +244,9 @@ public class InviteFriendActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void share(SHARE_MEDIA share_media) {
-        UMImage imageurl = new UMImage(InviteFriendActivity.this, shareBmp);
-        imageurl.compressStyle = UMImage.CompressStyle.QUALITY;
-        new ShareAction(InviteFriendActivity.this).withMedia(imageurl).setPlatform(share_media).setCallback(new UMShareListener() {
+        UMImage image = new UMImage(InviteFriendActivity.this, shareBmp);
+        image.compressStyle = UMImage.CompressStyle.QUALITY;
+        new ShareAction(InviteFriendActivity.this).withMedia(image).setPlatform(share_media).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
 

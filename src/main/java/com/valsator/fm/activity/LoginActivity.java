@@ -53,10 +53,10 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SetTranslanteBar();
+        setTranslucentStatusBar();
         ButterKnife.bind(this);
         initUMLogin();
-        initView("asdfa");
+        logRsaRoundTrip("asdfa");
     }
 
     private void initUMLogin() {
@@ -66,7 +66,7 @@ public class LoginActivity extends BaseActivity {
         mUMShareAPI.setShareConfig(config);
     }
 
-    private void initView(String beStr) {
+    private void logRsaRoundTrip(String inputStr) {
 
         try {
             //生成密钥对
@@ -77,14 +77,13 @@ public class LoginActivity extends BaseActivity {
             String publicKey = RSACrypt.getPublicKey(keyMap);
             DebugUtils.d(TAG,"---私钥:" + privateKey);
             DebugUtils.d(TAG,"---公钥:" + publicKey);
-            String inputStr = beStr;
             byte[] data = inputStr.getBytes();
             byte[] encodedData = RSACrypt.encryptByPublicKey(data, publicKey);//公钥加密
-            String enBaseDate = RSACrypt.encode(encodedData);
+            String encodedBase64 = RSACrypt.encode(encodedData);
             byte[] decodedData = RSACrypt.decryptByPrivateKey(encodedData, privateKey);//私钥解密
             String outputStr = new String(decodedData);
             DebugUtils.d(TAG,"---原文字:" + inputStr);
-            DebugUtils.d(TAG,"---加密后:" + enBaseDate);
+            DebugUtils.d(TAG,"---加密后:" + encodedBase64);
             DebugUtils.d(TAG,"---解密后:" + outputStr);
         } catch (Exception e) {
             e.printStackTrace();
@@ -156,7 +155,7 @@ public class LoginActivity extends BaseActivity {
         String dataJson = JSON.toJSONString(btParams);
         btParams.put("data", dataJson);
         btParams.put("sign", RSAUtil.encryptByPublicKey(dataJson));
-        initView(dataJson);
+        logRsaRoundTrip(dataJson);
 
         OkHttpUtils.post().url(NetRes.LOGIN_V1).params(btParams).build()
                 .execute(new ResponseCallBack() {

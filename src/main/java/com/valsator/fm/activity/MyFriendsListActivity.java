@@ -111,9 +111,9 @@ public class MyFriendsListActivity extends BaseActivity implements View.OnClickL
     private void share(SHARE_MEDIA platform) {
         // shareBmp must already hold the captured card; the dialog click sets it just before
         // calling here.
-        UMImage imageurl = new UMImage(this, shareBmp);
-        imageurl.compressStyle = UMImage.CompressStyle.QUALITY;
-        new ShareAction(this).withMedia(imageurl)
+        UMImage image = new UMImage(this, shareBmp);
+        image.compressStyle = UMImage.CompressStyle.QUALITY;
+        new ShareAction(this).withMedia(image)
                 .setPlatform(platform)
                 .setCallback(new UMShareListener() {
                     @Override

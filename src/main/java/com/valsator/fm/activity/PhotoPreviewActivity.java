@@ -171,7 +171,7 @@ public class PhotoPreviewActivity extends BaseActivity implements OnClickListene
      * them.
      */
     @SuppressWarnings("deprecation")
-    private void shareVideo(String type) {
+    private void reportImageShare(String type) {
         DebugUtils.d(TAG, "m=imageTransmit");
         HashMap<String, String> params = new HashMap<>();
         params.put("m", "imageTransmit");
@@ -254,7 +254,7 @@ public class PhotoPreviewActivity extends BaseActivity implements OnClickListene
             } else if (platform == SHARE_MEDIA.SINA) {
                 shareType = "5";
             }
-            shareVideo(shareType);
+            reportImageShare(shareType);
             showToast("分享成功");
         }
 

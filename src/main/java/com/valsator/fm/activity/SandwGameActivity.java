@@ -123,18 +123,18 @@ public class SandwGameActivity extends BaseActivity {
                 if ((url.indexOf("weixin://wap/pay?") == 0) || (url.indexOf("alipay") == 0)) {
 
                     try {
-                        Boolean b = false;
+                        Boolean payAppInstalled = false;
                         if (url.indexOf("weixin://wap/pay?") == 0) {
-                            b = (UtilBox.isInstalled(SandwGameActivity.this, "com.tencent.mm") != null);
+                            payAppInstalled = (UtilBox.isInstalled(SandwGameActivity.this, "com.tencent.mm") != null);
                         } else if (url.indexOf("alipay") == 0) {
                             if ((UtilBox.isInstalled(SandwGameActivity.this, "com.alipay.android.app") != null)
                                     ||
                                     (UtilBox.isInstalled(SandwGameActivity.this, "com.eg.android.AlipayGphone") != null)) {
-                                b = true;
+                                payAppInstalled = true;
                             }
                         }
 
-                        if (b) {
+                        if (payAppInstalled) {
                             Intent intent = new Intent();
                             intent.setAction("android.intent.action.VIEW");
                             Uri content_url = Uri.parse(url);

@@ -132,13 +132,13 @@ public class SplashActivity extends BaseActivity {
 		// Until the user agrees, the third-party SDKs and ad platforms are not initialized here.
 		// Agreeing stores the flag, so the dialog appears only on the first accepted launch.
 		if (!SharedPreferenceUtil.getBooleanData("agreement_dialog_showed_v1")) {
-			String temp;
+			String agreementUrl;
 			if (getString(R.string.app_name).equals("甜枣视频")) {
-				temp = "http://www.notes-host.example/tianzao_note.html";
+				agreementUrl = "http://www.notes-host.example/tianzao_note.html";
 			} else {
-				temp = "http://www.notes-host.example/bj_note.html";
+				agreementUrl = "http://www.notes-host.example/bj_note.html";
 			}
-			AgreementDialog agreementDialog = AgreementDialog.getInstance(temp);
+			AgreementDialog agreementDialog = AgreementDialog.getInstance(agreementUrl);
 			agreementDialog.setListener(new AgreementDialog.AgreementDialogListener() {
 				@Override
 				public void onAgreementDialogListener(int type) {

@@ -12,7 +12,7 @@ import java.util.HashSet;
 
 /**
  * Keeps the set of app names recorded via add() for the current day, persisted under
- * key_tt_ad_installed_app. init() must run before isExit or add, which read installed without a
+ * key_tt_ad_installed_app. init() must run before contains or add, which read installed without a
  * null check.
  */
 public class AdInstalledManager {
@@ -59,7 +59,7 @@ public class AdInstalledManager {
         DebugUtils.d(TAG, "adinstalled:" + appInstalled);
     }
 
-    public boolean isExit(String appName) {
+    public boolean contains(String appName) {
         if (null != installed.getTtApps()) {
             return installed.getTtApps().contains(appName);
         } else {

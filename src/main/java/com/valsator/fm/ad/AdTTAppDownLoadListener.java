@@ -40,7 +40,7 @@ public class AdTTAppDownLoadListener implements TTAppDownloadListener{
     public void onInstalled(String fileName, final String appName) {
         DebugUtils.d(TAG,"fileName:"+fileName+"--appName:"+appName);
         // report each installed app only once
-        if (!AdInstalledManager.getInstance().isExit(appName)) {
+        if (!AdInstalledManager.getInstance().contains(appName)) {
             AdInstalledManager.getInstance().add(appName);
             AdConfig.adAppInstalled(MyApplication.getApp().getApplicationContext(), "toutiao", adVert, appName);
         }

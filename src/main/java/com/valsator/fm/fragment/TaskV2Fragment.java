@@ -1287,12 +1287,12 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
     }
 
     private void share(SHARE_MEDIA platform) {
-        UMImage imageurl = new UMImage(mContext, shareBmp);
+        UMImage image = new UMImage(mContext, shareBmp);
 
-        imageurl.compressStyle = UMImage.CompressStyle.QUALITY;
+        image.compressStyle = UMImage.CompressStyle.QUALITY;
 
 
-        new ShareAction((MainActivity) mContext).withMedia(imageurl).setPlatform(platform).setCallback(new UMShareListener() {
+        new ShareAction((MainActivity) mContext).withMedia(image).setPlatform(platform).setCallback(new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 

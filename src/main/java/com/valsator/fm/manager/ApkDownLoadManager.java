@@ -80,7 +80,7 @@ public class ApkDownLoadManager {
         mExecutor.execute(new LoadThread(mContext, mHandler, url, name, apk));
     }
 
-    public static boolean isAdApkExit(final Context context, String url) {
+    public static boolean isAdApkDownloaded(final Context context, String url) {
         if (!TextUtils.isEmpty(url) && url.endsWith(".apk")) {
             String name = url.substring(url.lastIndexOf("/") + 1, url.length());
             if (!TextUtils.isEmpty(name)) {
@@ -132,7 +132,7 @@ public class ApkDownLoadManager {
                 File adDir = new File(Environment.getExternalStorageDirectory(), LOAD_DIR);
                 if (adDir.exists()) {
                     File adFile = new File(adDir, filename);
-                    if (isAdApkExit(mContext, url)) {
+                    if (isAdApkDownloaded(mContext, url)) {
                         Message msg = mHandler.obtainMessage();
                         Bundle bd = new Bundle();
                         bd.putString("url", url);
