@@ -149,9 +149,9 @@ public class InviteFriendV2Activity extends BaseActivity implements View.OnClick
                             return;
                         }
                         DebugUtils.d(TAG, "onResponse: " + response);
-                        NewMyBalanceBean existence = JSON.parseObject(response, NewMyBalanceBean.class);
-                        if (existence.isSuccess()) {
-                            reward.setText(UtilBox.ddf.format(existence.getBalance()));
+                        NewMyBalanceBean balanceBean = JSON.parseObject(response, NewMyBalanceBean.class);
+                        if (balanceBean.isSuccess()) {
+                            reward.setText(UtilBox.ddf.format(balanceBean.getBalance()));
                         }
                     }
                 });
@@ -209,20 +209,20 @@ public class InviteFriendV2Activity extends BaseActivity implements View.OnClick
             earn.setText("秒赚" + data.getValues());
             SpannableStringBuilder codeStringBuilder = new SpannableStringBuilder();
             SpannableString s1 = new SpannableString("我的邀请码： ");
-            String codex = SharedPreferenceUtil.getStringData("investCode");
-            if (!TextUtils.isEmpty(codex)) {
-                SpannableString s2 = new SpannableString(codex);
-                s2.setSpan(new ForegroundColorSpan(0xFFF5AA3C), 0, codex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String inviteCode = SharedPreferenceUtil.getStringData("investCode");
+            if (!TextUtils.isEmpty(inviteCode)) {
+                SpannableString s2 = new SpannableString(inviteCode);
+                s2.setSpan(new ForegroundColorSpan(0xFFF5AA3C), 0, inviteCode.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 codeStringBuilder.append(s1).append(s2);
             } else {
                 codeStringBuilder.append(s1);
             }
             this.codex.setText(codeStringBuilder);
 
-            String money = data.getInvite_count() + "人";
-            String m = "0元";
+            String inviteCountText = data.getInvite_count() + "人";
+            String rewardText = "0元";
             if (!TextUtils.isEmpty(data.getReceived_reward())) {
-                m = data.getReceived_reward() + "元";
+                rewardText = data.getReceived_reward() + "元";
             }
 
             if (data.getFriends().size() > 0) {
@@ -238,10 +238,10 @@ public class InviteFriendV2Activity extends BaseActivity implements View.OnClick
             }
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder();
-            SpannableString s = new SpannableString(money);
-            s.setSpan(new ForegroundColorSpan(0xFFFF364F), 0, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            SpannableString gifs = new SpannableString(m);
-            gifs.setSpan(new ForegroundColorSpan(0xFFFF364F), 0, m.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString s = new SpannableString(inviteCountText);
+            s.setSpan(new ForegroundColorSpan(0xFFFF364F), 0, inviteCountText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            SpannableString gifs = new SpannableString(rewardText);
+            gifs.setSpan(new ForegroundColorSpan(0xFFFF364F), 0, rewardText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableString s2 = new SpannableString("共获得奖励");
             spannableString.append(s).append(s2).append(gifs);
             content0.setText(spannableString);
@@ -370,11 +370,11 @@ public class InviteFriendV2Activity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.copy) {
-            String ic = SharedPreferenceUtil.getStringData("investCode");
+            String inviteCode = SharedPreferenceUtil.getStringData("investCode");
 
-            if (!TextUtils.isEmpty(ic)) {
+            if (!TextUtils.isEmpty(inviteCode)) {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label", ic);
+                ClipData mClipData = ClipData.newPlainText("Label", inviteCode);
                 cm.setPrimaryClip(mClipData);
                 showToast("复制成功");
             }

@@ -42,20 +42,20 @@ public class AgreementDialog extends BaseBottomDialog implements View.OnClickLis
 
 
     public static AgreementDialog getInstance(String url) {
-        AgreementDialog barterDetailDialog = new AgreementDialog();
+        AgreementDialog dialog = new AgreementDialog();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        barterDetailDialog.setArguments(bundle);
-        return barterDetailDialog;
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     /**
      * The bundle must hold the "url" key that initView reads.
      */
     public static AgreementDialog getInstance(Bundle bundle) {
-        AgreementDialog barterDetailDialog = new AgreementDialog();
-        barterDetailDialog.setArguments(bundle);
-        return barterDetailDialog;
+        AgreementDialog dialog = new AgreementDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

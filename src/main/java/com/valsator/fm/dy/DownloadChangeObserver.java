@@ -51,8 +51,8 @@ public class DownloadChangeObserver extends ContentObserver {
                     if (totalLength > 0) {
                         // Float division avoids integer truncation. For 512 of 2048 bytes, 0.25
                         // gives progress 25. Progress stays 0 while the total is not positive.
-                        float ff = currentLength * 1.0f / totalLength;
-                        downloadProgress = (int) (ff * 100);
+                        float fraction = currentLength * 1.0f / totalLength;
+                        downloadProgress = (int) (fraction * 100);
                     }
                     msg.arg1 = status;
                     msg.arg2 = downloadProgress;

@@ -6,13 +6,13 @@ public class RSAUtil {
     /**
      * 公钥加密，失败时返回原文
      */
-    public static String encryptByPublicKey(String encryptedBase64Str) {
+    public static String encryptByPublicKey(String content) {
         try {
-            byte[] encryptedData = RSACrypt.encryptByPublicKey(encryptedBase64Str.getBytes(), PUBLIC_KEY);
-            encryptedBase64Str = RSACrypt.encode(encryptedData);
+            byte[] encryptedData = RSACrypt.encryptByPublicKey(content.getBytes(), PUBLIC_KEY);
+            content = RSACrypt.encode(encryptedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return encryptedBase64Str;
+        return content;
     }
 }

@@ -54,14 +54,14 @@ public class RedEnvelopePop extends BottomPopupView {
         super.onCreate();
         ButterKnife.bind(this);
         // audioTime is in seconds, but tiers compare whole minutes, so 119 s counts as 1 minute.
-        int audiot = SPUtils.getInstance().getInt("audioTime", 0);
+        int listenedSeconds = SPUtils.getInstance().getInt("audioTime", 0);
         AdPositionCfg adPositionCfg = GsonUtils.fromJson(SPUtils.getInstance().getString("adConfig"), AdPositionCfg.class);
 
         // Marks a tier pending once its minutes are reached and writes the config back straight
         // away, so the flag persists.
         for (AdPositionCfg.FmRewardConfigBean bean : adPositionCfg.getFm_reward_config()) {
             if (!bean.isPending()) {
-                if (audiot / 60 >= Integer.valueOf(bean.getName().replace("分钟", ""))) {
+                if (listenedSeconds / 60 >= Integer.valueOf(bean.getName().replace("分钟", ""))) {
                     bean.setPending(true);
                     SPUtils.getInstance().put("adConfig", GsonUtils.toJson(adPositionCfg), true);
                 }
@@ -85,26 +85,26 @@ public class RedEnvelopePop extends BottomPopupView {
         String num = adPositionCfg.getFm_reward_config().get(adPositionCfg.getFm_reward_config().size() - 1).getName().replace("分钟", "");
 
         progress.setMax(Integer.valueOf(num) * 60);
-        LogUtils.d("audioTime", audiot);
-        progress.setProgress(audiot);
+        LogUtils.d("audioTime", listenedSeconds);
+        progress.setProgress(listenedSeconds);
         // Under a minute the count shows seconds; from a minute on it shows whole minutes.
-        if (audiot < 60) {
-            tvCount.setText("今日已听" + audiot + "秒");
+        if (listenedSeconds < 60) {
+            tvCount.setText("今日已听" + listenedSeconds + "秒");
         } else {
-            tvCount.setText("今日已听" + audiot / 60 + "分钟");
+            tvCount.setText("今日已听" + listenedSeconds / 60 + "分钟");
         }
         // Shows the first tier whose minutes are not yet reached; if every tier is reached, the
         // first tier's text stays.
         tvGold.setText("听" + adPositionCfg.getFm_reward_config().get(0).getName() + "领" + adPositionCfg.getFm_reward_config().get(0).getValue() + "金币");
 
         for (int i = 0; i < adPositionCfg.getFm_reward_config().size(); i++) {
-            if (audiot / 60 < Integer.valueOf(adPositionCfg.getFm_reward_config().get(i).getName().replace("分钟", ""))) {
+            if (listenedSeconds / 60 < Integer.valueOf(adPositionCfg.getFm_reward_config().get(i).getName().replace("分钟", ""))) {
                 tvGold.setText("听" + adPositionCfg.getFm_reward_config().get(i).getName() + "领" + adPositionCfg.getFm_reward_config().get(i).getValue() + "金币");
                 break;
             }
         }
 
-        mAdapter = new RedEnvelopeAdapter(audiot / 60);
+        mAdapter = new RedEnvelopeAdapter(listenedSeconds / 60);
         // Four-column grid, with 25 dp and 29 dp spacing passed to the decoration.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         recyclerView.addItemDecoration(new GridSpaceItemDecoration(4, ConvertUtils.dp2px(25), ConvertUtils.dp2px(29)));

@@ -365,7 +365,7 @@ public class OperaBalladSingingDetailsNewActivity extends BaseActivity {
 
                 //设置音频播放进度
                 progressTime = (double) audioTime / time;
-                progress = ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0);
+                progress = ArithmeticUtils.mul(DoubleKeepTwo.roundToTwoDecimals(progressTime), "100", 0);
                 // A progress of 0 is drawn as 1, as in updateData.
                 if (Integer.valueOf(progress) == 0) {
                     cpvAudioSwitch.setProgress(1);

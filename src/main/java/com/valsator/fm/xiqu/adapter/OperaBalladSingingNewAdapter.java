@@ -139,8 +139,8 @@ public class OperaBalladSingingNewAdapter extends RecyclerView.Adapter<RecyclerV
             manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int viewTye = getItemViewType(position);
-                    if (viewTye == ITEM_VIEW_TYPE_NORMAL) {
+                    int viewType = getItemViewType(position);
+                    if (viewType == ITEM_VIEW_TYPE_NORMAL) {
                         return 1;
                     } else {
                         return manager.getSpanCount();

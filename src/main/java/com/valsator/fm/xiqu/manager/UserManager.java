@@ -43,9 +43,9 @@ public class UserManager {
         checkContext();
         mGson = new Gson();
         // An empty stored value, which logout and unSubscribe write, gives a fresh empty UserInfo.
-        String temp = SpUtils.decodeString("sp_key_user_info");
-        if (!TextUtils.isEmpty(temp)) {
-            userInfo = mGson.fromJson(temp, UserInfo.class);
+        String storedUserJson = SpUtils.decodeString("sp_key_user_info");
+        if (!TextUtils.isEmpty(storedUserJson)) {
+            userInfo = mGson.fromJson(storedUserJson, UserInfo.class);
         } else {
             userInfo = new UserInfo();
         }

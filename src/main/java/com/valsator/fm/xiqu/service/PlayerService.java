@@ -273,14 +273,14 @@ public class PlayerService extends Service {
                 audioTime += 1;
                 // For example, 50 seconds played of a 200-second track gives 0.25.
                 progressTime = (double) audioTime / Integer.parseInt(durationPlayer);
-                progress = ArithmeticUtils.mul(DoubleKeepTwo.calculateProfit(progressTime), "100", 0);
+                progress = ArithmeticUtils.mul(DoubleKeepTwo.roundToTwoDecimals(progressTime), "100", 0);
                 Log.i("jindushishang", "进度条==" + progressTime + "---audioTime==" + audioTime + "---time==" + time + "---保留后==" + progress);
 
                 // The "audioTime" preference accumulates across all tracks and is never reset
                 // here.
-                int audiot = SPUtils.getInstance().getInt("audioTime", 0);
-                audiot += 1;
-                SPUtils.getInstance().put("audioTime", audiot, true);
+                int listenedSeconds = SPUtils.getInstance().getInt("audioTime", 0);
+                listenedSeconds += 1;
+                SPUtils.getInstance().put("audioTime", listenedSeconds, true);
 
                 LogUtils.d("audioTime", SPUtils.getInstance().getInt("audioTime", 0));
                 // Fields are comma-separated and read by position, so their order must match

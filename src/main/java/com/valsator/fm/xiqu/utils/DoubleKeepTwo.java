@@ -8,7 +8,7 @@ public class DoubleKeepTwo {
     /**
      * The value rounded half up to two decimals, as plain text, e.g. 0.255 gives "0.26".
      */
-    public static String calculateProfit(double value) {
+    public static String roundToTwoDecimals(double value) {
         return new BigDecimal(String.valueOf(value)).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }
