@@ -38,7 +38,7 @@ public class GuessGoodsAdapter extends BaseAdapter {
     private static final String TAG = GuessGoodsAdapter.class.getSimpleName();
     private Context mContext;
     private ArrayList<GoodsWrappedInfo> datas;
-    private int height;
+    private int coverSide;
 
     public GuessGoodsAdapter(Context ctx) {
         mContext = ctx;
@@ -47,7 +47,7 @@ public class GuessGoodsAdapter extends BaseAdapter {
         WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         // Cell side is half of the screen width after subtracting dip2px(30) and dip2px(8). If
         // these give 90 and 24 px on a 1080 px screen, the side is (1080 - 90 - 24) / 2 = 483.
-        height = (wm.getDefaultDisplay().getWidth() - UtilBox.dip2px(30, mContext) - UtilBox.dip2px(8, mContext)) / 2;
+        coverSide = (wm.getDefaultDisplay().getWidth() - UtilBox.dip2px(30, mContext) - UtilBox.dip2px(8, mContext)) / 2;
     }
 
     /**
@@ -105,8 +105,7 @@ public class GuessGoodsAdapter extends BaseAdapter {
         final GoodsWrappedInfo bean = datas.get(position);
 
         // The cover is square, with the precomputed side used for both dimensions.
-        int width = height;
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, width);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(coverSide, coverSide);
         holder.cover.setLayoutParams(lp);
 
         if (bean.getType() == GoodsWrappedInfo.TYPE_GOODS) {

@@ -29,12 +29,12 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
     private static final String TAG = InviteFriendsAdapter.class.getSimpleName();
 
     private Context mContext;
-    private ArrayList<InviteFriendsList.ResultBean> dates;
+    private ArrayList<InviteFriendsList.ResultBean> friends;
     private SimpleDateFormat sf;
 
     public InviteFriendsAdapter(Context ctx) {
         mContext = ctx;
-        dates = new ArrayList<>();
+        friends = new ArrayList<>();
         // No locale is given, so the device default is used. Date(long) below treats
         // getCreat_time() as milliseconds since the epoch, so 0 formats as 1970-01-01 in a UTC
         // time zone.
@@ -45,9 +45,9 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
      * Replaces the whole list and redraws everything. The elements are copied into the adapter's
      * own list, so later changes to the argument do not show.
      */
-    public void setDates(ArrayList<InviteFriendsList.ResultBean> dd){
-        dates.clear();
-        dates.addAll(dd);
+    public void setDates(ArrayList<InviteFriendsList.ResultBean> newFriends){
+        friends.clear();
+        friends.addAll(newFriends);
         notifyDataSetChanged();
     }
 
@@ -61,7 +61,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        InviteFriendsList.ResultBean bean = dates.get(position);
+        InviteFriendsList.ResultBean bean = friends.get(position);
 
         if (!TextUtils.isEmpty(bean.getM_headimg())) {
             // An empty avatar URL falls back to the grey indicator drawable, so a recycled row
@@ -90,24 +90,24 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
             if(bean.getReward_status_1().equals("已到账")){
                 ((InviteFriendsHolder) holder).dot1.setImageResource(R.drawable.bg_color_indicator_0);
                 ((InviteFriendsHolder) holder).signedLayout1.setBackgroundResource(R.mipmap.bg_earn_geted);
-                ((InviteFriendsHolder) holder).signed1dReward.setTextColor(Color.WHITE);
-                ((InviteFriendsHolder) holder).signed1dReward.setText(bean.getReward_1() + "金币");
+                ((InviteFriendsHolder) holder).signed1Reward.setTextColor(Color.WHITE);
+                ((InviteFriendsHolder) holder).signed1Reward.setText(bean.getReward_1() + "金币");
             } else if(bean.getReward_status_1().equals("已失效")){
                 ((InviteFriendsHolder) holder).dot1.setImageResource(R.drawable.bg_color_indicator_1);
                 ((InviteFriendsHolder) holder).signedLayout1.setBackgroundResource(R.mipmap.bg_earn_ungeted);
-                ((InviteFriendsHolder) holder).signed1dReward.setTextColor(0XFF9B9B9B);
-                ((InviteFriendsHolder) holder).signed1dReward.setText("已失效" + bean.getReward_1() + "金币");
+                ((InviteFriendsHolder) holder).signed1Reward.setTextColor(0XFF9B9B9B);
+                ((InviteFriendsHolder) holder).signed1Reward.setText("已失效" + bean.getReward_1() + "金币");
             } else {
                 ((InviteFriendsHolder) holder).dot1.setImageResource(R.drawable.bg_color_indicator_1);
                 ((InviteFriendsHolder) holder).signedLayout1.setBackgroundResource(R.mipmap.bg_earn_ungeted);
-                ((InviteFriendsHolder) holder).signed1dReward.setTextColor(0XFF9B9B9B);
-                ((InviteFriendsHolder) holder).signed1dReward.setText("未完成" + bean.getReward_1() + "金币");
+                ((InviteFriendsHolder) holder).signed1Reward.setTextColor(0XFF9B9B9B);
+                ((InviteFriendsHolder) holder).signed1Reward.setText("未完成" + bean.getReward_1() + "金币");
             }
         } else {
             ((InviteFriendsHolder) holder).dot1.setImageResource(R.drawable.bg_color_indicator_1);
             ((InviteFriendsHolder) holder).signedLayout1.setBackgroundResource(R.mipmap.bg_earn_ungeted);
-            ((InviteFriendsHolder) holder).signed1dReward.setTextColor(0XFF9B9B9B);
-            ((InviteFriendsHolder) holder).signed1dReward.setText("未完成" + bean.getReward_1() + "金币");
+            ((InviteFriendsHolder) holder).signed1Reward.setTextColor(0XFF9B9B9B);
+            ((InviteFriendsHolder) holder).signed1Reward.setText("未完成" + bean.getReward_1() + "金币");
         }
 
         // Second stage, with the same three-way rule as the first.
@@ -163,7 +163,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return dates.size();
+        return friends.size();
     }
 
     /**
@@ -175,7 +175,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
         TextView nick, date, earn, notify;
         ImageView dot1, dot2, dot3;
         RelativeLayout signedLayout1, signedLayout2, signedLayout3;
-        TextView signed1dReward, signed2Reward, signed3Reward;
+        TextView signed1Reward, signed2Reward, signed3Reward;
 
         public InviteFriendsHolder(View itemView) {
             super(itemView);
@@ -193,7 +193,7 @@ public class InviteFriendsAdapter extends RecyclerView.Adapter {
             signedLayout2 = itemView.findViewById(R.id.signed_layout_2);
             signedLayout3 = itemView.findViewById(R.id.signed_layout_3);
 
-            signed1dReward = itemView.findViewById(R.id.signed_1_reward);
+            signed1Reward = itemView.findViewById(R.id.signed_1_reward);
             signed2Reward = itemView.findViewById(R.id.signed_2_reward);
             signed3Reward = itemView.findViewById(R.id.signed_3_reward);
 

@@ -173,7 +173,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
                 // margins and a further 24dp. At density 2 on a 1080px window that is 1080 - (30*2
                 // + 48) = 972px, with 3dp (6px) between cells. The cast requires mContext to be an
                 // Activity, or a ClassCastException is thrown here.
-                JokeCommentPicsGridAdapter dd = new JokeCommentPicsGridAdapter(mContext, bean.getImgs_small(), (UtilBox.getWindowWith((Activity) mContext) - (UtilBox.dip2px(15, mContext) * 2 + UtilBox.dip2px(24, mContext))), UtilBox.dip2px(3, mContext), (ArrayList<String>) bean.getImgs());
+                JokeCommentPicsGridAdapter picsAdapter = new JokeCommentPicsGridAdapter(mContext, bean.getImgs_small(), (UtilBox.getWindowWith((Activity) mContext) - (UtilBox.dip2px(15, mContext) * 2 + UtilBox.dip2px(24, mContext))), UtilBox.dip2px(3, mContext), (ArrayList<String>) bean.getImgs());
                 // A single picture still uses two columns, so it fills half the width. Two to four
                 // pictures form two columns, and five or more use three columns, each with 3dp
                 // spacing.
@@ -188,7 +188,7 @@ public class JokeHomeCommentAdapter extends RecyclerView.Adapter {
                     ((JokeHomeCommentHolder) holder).picsLayout.setVerticalSpacing(UtilBox.dip2px(3, mContext));
                     ((JokeHomeCommentHolder) holder).picsLayout.setHorizontalSpacing(UtilBox.dip2px(3, mContext));
                 }
-                ((JokeHomeCommentHolder) holder).picsLayout.setAdapter(dd);
+                ((JokeHomeCommentHolder) holder).picsLayout.setAdapter(picsAdapter);
             } else {
                 ((JokeHomeCommentHolder) holder).picsLayout.setVisibility(View.GONE);
             }

@@ -28,21 +28,21 @@ public class JokePicsGridAdapter extends BaseAdapter {
     private boolean isItem;
 
     /**
-     * itemWidth is the full row width and is turned into one cell's width by image count. For a
+     * maxWidth is the full row width and is turned into one cell's width by image count. For a
      * row of 720 with margin 10: one image gets 360, two to four get (720-10)/2 = 355, five or
      * more get (720-20)/3 = 233. An empty list falls into the three-column branch.
      */
-    public JokePicsGridAdapter(Context context, ArrayList<String> urls, int itemWidth, int margin, ArrayList<String> original, String id, boolean isItem) {
+    public JokePicsGridAdapter(Context context, ArrayList<String> urls, int maxWidth, int margin, ArrayList<String> original, String id, boolean isItem) {
         mContext = context;
         this.urls = urls;
         this.original = original;
         if (urls.size() == 1) {
-            this.itemWidth = itemWidth / 2;
+            this.itemWidth = maxWidth / 2;
         } else if (urls.size() >= 2 && urls.size() <= 4) {
             // 2x2显示，减去一个margin的宽度
-            this.itemWidth = (itemWidth - margin) / 2;
+            this.itemWidth = (maxWidth - margin) / 2;
         } else {
-            this.itemWidth = (itemWidth - 2 * margin) / 3;
+            this.itemWidth = (maxWidth - 2 * margin) / 3;
         }
         this.id = id;
         this.isItem = isItem;

@@ -15,7 +15,7 @@ import com.valsator.fm.xiqu.bean.AudioTrackListBean;
 public class OperaBalladSingingDetailsAdapter extends BaseQuickAdapter<AudioTrackListBean.ResultBean, BaseViewHolder> {
 
     ItemClick itemClick;
-    int item;
+    int rowNumber;
 
     public void setItemClick(ItemClick itemClick) {
         this.itemClick = itemClick;
@@ -30,7 +30,7 @@ public class OperaBalladSingingDetailsAdapter extends BaseQuickAdapter<AudioTrac
 
         // 1-based number shown for the row, so the third row shows "3". This field is shared and
         // overwritten on every bind.
-        item = holder.getLayoutPosition() + 1;
+        rowNumber = holder.getLayoutPosition() + 1;
 
         holder.setText(R.id.tv_opera_ballad_singing_details_item_title, s.getTitle());
         holder.setText(R.id.tv_opera_ballad_singing_details_item_time, ToolsUtil.timeConversion(s.getDuration()));
@@ -40,7 +40,7 @@ public class OperaBalladSingingDetailsAdapter extends BaseQuickAdapter<AudioTrac
             holder.getView(R.id.iv_opera_ballad_singing_details_item).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_opera_ballad_singing_details_item_num).setVisibility(View.GONE);
         }else {
-            holder.setText(R.id.tv_opera_ballad_singing_details_item_num,""+item);
+            holder.setText(R.id.tv_opera_ballad_singing_details_item_num,""+rowNumber);
             holder.getView(R.id.iv_opera_ballad_singing_details_item).setVisibility(View.GONE);
             holder.getView(R.id.tv_opera_ballad_singing_details_item_num).setVisibility(View.VISIBLE);
         }

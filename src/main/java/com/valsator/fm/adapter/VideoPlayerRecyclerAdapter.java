@@ -98,17 +98,17 @@ public class VideoPlayerRecyclerAdapter extends RecyclerView.Adapter {
 
         // Video type 0 maps to the video row, 1 to GDT, 4 to TT and 2 to BD. Any other type falls
         // back to the video layout.
-        int TYPE_STRING = TYPE_FEED_VIDEO;
+        int viewType = TYPE_FEED_VIDEO;
         if (mDataList.get(position).getType() == 0) {
-            TYPE_STRING = TYPE_FEED_VIDEO;
+            viewType = TYPE_FEED_VIDEO;
         } else if (mDataList.get(position).getType() == 1) {
-            TYPE_STRING = TYPE_FEED_AD_GDT;
+            viewType = TYPE_FEED_AD_GDT;
         } else if (mDataList.get(position).getType() == 4) {
-            TYPE_STRING = TYPE_FEED_AD_TT;
+            viewType = TYPE_FEED_AD_TT;
         } else if (mDataList.get(position).getType() == 2) {
-            TYPE_STRING = TYPE_FEED_AD_BD;
+            viewType = TYPE_FEED_AD_BD;
         }
-        return TYPE_STRING;
+        return viewType;
 
     }
 

@@ -72,7 +72,7 @@ public class VideoShortCommentAdapter extends RecyclerView.Adapter {
     public void addDatas(ArrayList<VideoCommentDetail.ResultBean> datas) {
         // Old size, which is the first index of the appended rows. For example, 10 rows plus a
         // page of 5 gives 10.
-        int star = this.datas.size();
+        int start = this.datas.size();
         if (datas != null) {
             this.datas.addAll(datas);
         }
@@ -85,7 +85,7 @@ public class VideoShortCommentAdapter extends RecyclerView.Adapter {
         } else {
             isNoMoreData = true;
         }
-        notifyItemRangeChanged(star, this.datas.size() + 1);
+        notifyItemRangeChanged(start, this.datas.size() + 1);
 
     }
 

@@ -250,7 +250,7 @@ public class HomeV20Fragment extends BaseFragment {
      * Milliseconds before a GDT reward ad's expiry timestamp within which it is treated as already
      * expired.
      */
-    private int mGDTRewardeleta = 1000;
+    private int mGDTRewardDelta = 1000;
     /**
      * Wall-clock milliseconds; 0 means not measured.
      */
@@ -2729,12 +2729,12 @@ public class HomeV20Fragment extends BaseFragment {
         rewardVideoAD = new RewardVideoAD(mContext, "GDT_APP_ID", "GDT_REWARD_POS_ID", new RewardVideoADListener() {
             @Override
             public void onADLoad() {
-                // Only an ad that has not been shown and has more than mGDTRewardeleta (1000 ms)
+                // Only an ad that has not been shown and has more than mGDTRewardDelta (1000 ms)
                 // left before getExpireTimestamp is used, compared on the elapsedRealtime clock.
                 // Otherwise a new ad is requested. This repeats until one qualifies or onError
                 // switches to the TT feed ad. The reward is credited when showing starts, not in
                 // onReward.
-                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - mGDTRewardeleta) {
+                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < rewardVideoAD.getExpireTimestamp() - mGDTRewardDelta) {
                     // showAD is posted through the main-thread handler.
                     mHandler.post(new Runnable() {
                         @Override

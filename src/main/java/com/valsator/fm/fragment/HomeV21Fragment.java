@@ -343,7 +343,7 @@ public class HomeV21Fragment extends BaseFragment {
      * Margin in milliseconds: a loaded reward ad is shown only if more than 1,000 ms remain before
      * it expires.
      */
-    private int mGDTRewardeleta = 1000;
+    private int mGDTRewardDelta = 1000;
 
     @Override
     public void onAttach(Context context) {
@@ -2213,8 +2213,8 @@ public class HomeV21Fragment extends BaseFragment {
             public void onADLoad() {
                 //广告未展示且未过期时展示，否则重新拉取广告
                 if (rewardVideoAD != null && !rewardVideoAD.hasShown()
-                        && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardeleta)) {
-                    // Expiry uses the elapsedRealtime clock, and mGDTRewardeleta demands more than
+                        && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardDelta)) {
+                    // Expiry uses the elapsedRealtime clock, and mGDTRewardDelta demands more than
                     // one second left.
                     mHandler.post(new Runnable() {
                         @Override

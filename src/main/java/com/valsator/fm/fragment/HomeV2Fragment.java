@@ -2163,8 +2163,8 @@ public class HomeV2Fragment extends BaseFragment {
             @Override
             public void onADLoad() {
                 // The ad is shown only if it has not been shown yet and its expiry is more than
-                // mGDTRewardeleta (1,000 ms) away. Otherwise a new ad is requested.
-                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardeleta)) {
+                // mGDTRewardDelta (1,000 ms) away. Otherwise a new ad is requested.
+                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardDelta)) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -2964,7 +2964,7 @@ public class HomeV2Fragment extends BaseFragment {
     /**
      * Margin in ms kept before a GDT reward ad's expiry timestamp.
      */
-    private int mGDTRewardeleta = 1000;
+    private int mGDTRewardDelta = 1000;
     private RewardVideoAD rewardVideoAD = null;
 
     /**

@@ -2002,7 +2002,7 @@ public class HomeV3Fragment extends BaseFragment {
      * Safety margin in milliseconds before a loaded reward ad expires. Example: an expiry at
      * elapsed 500000 means the ad is shown only before 499000.
      */
-    private int mGDTRewardeleta = 1000;//广告过期前预留的时长，单位毫秒
+    private int mGDTRewardDelta = 1000;//广告过期前预留的时长，单位毫秒
     private AdRecord adRecord = new AdRecord();
 
     /**
@@ -2016,7 +2016,7 @@ public class HomeV3Fragment extends BaseFragment {
             @Override
             public void onADLoad() {
                 // 广告数据加载成功，但不会弹出激励视频广告，此时调用下面showAd的代码会进行弹出
-                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardeleta)) {//如果广告没有展示过，并且没有过期，满足此条件后弹出激励视频广告才是有意义的
+                if (rewardVideoAD != null && !rewardVideoAD.hasShown() && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardDelta)) {//如果广告没有展示过，并且没有过期，满足此条件后弹出激励视频广告才是有意义的
                     // The ad is shown from the main-thread handler. The reward request below goes
                     // out right away and does not wait for onReward.
                     mHandler.post(new Runnable() {

@@ -505,20 +505,20 @@ public class JokeHomeFragment extends BaseFragment {
      * already of type 1 are skipped. When the pool runs dry it requests more and stops.
      */
     private void insertGdtAd3() {
-        ArrayList<JokeHomeBean.ResultBean> dd = adapter.getDatas();
-        if(dd==null || dd.size()<=0) return;
+        ArrayList<JokeHomeBean.ResultBean> data = adapter.getDatas();
+        if(data==null || data.size()<=0) return;
         if(gdts!=null && gdts.size()>0){
-            for(int i=0; i<dd.size(); i++){
+            for(int i=0; i<data.size(); i++){
                 if(i>=1){
                     if((i-1)%4==0){//广点通（加4）
-                        if(dd.get(i).getType()!=JokeHomeAdapter.TYPE_AD_GDT){
+                        if(data.get(i).getType()!=JokeHomeAdapter.TYPE_AD_GDT){
                             if(gdts.size()>0){
                                 JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
                                 item.setType(JokeHomeAdapter.TYPE_AD_GDT);
                                 NativeExpressADView v = gdts.get(0);
                                 item.setGdt(v);
                                 gdts.remove(0);
-                                dd.add(i,item);
+                                data.add(i,item);
                             }else{
                                 loadGdtAds();
                                 break;
@@ -571,20 +571,20 @@ public class JokeHomeFragment extends BaseFragment {
      * Same layout as insertGdtAd3 but with TT feed ads of type 4, at indexes 1, 5, 9 and so on.
      */
     private void insertTTAd3() {
-        ArrayList<JokeHomeBean.ResultBean> dd = adapter.getDatas();
-        if(dd==null || dd.size()<=0) return;
+        ArrayList<JokeHomeBean.ResultBean> data = adapter.getDatas();
+        if(data==null || data.size()<=0) return;
         if(tts!=null && tts.size()>0){
-            for(int i=0; i<dd.size(); i++){
+            for(int i=0; i<data.size(); i++){
                 if(i>=1){
                     if((i-1)%4==0){//头条（加4）
-                        if(dd.get(i).getType()!=JokeHomeAdapter.TYPE_AD_TT){
+                        if(data.get(i).getType()!=JokeHomeAdapter.TYPE_AD_TT){
                             if(tts.size()>0){
                                 JokeHomeBean.ResultBean item = new JokeHomeBean.ResultBean();
                                 item.setType(JokeHomeAdapter.TYPE_AD_TT);
                                 TTFeedAd tt = tts.get(0);
                                 item.setTt(tt);
                                 tts.remove(0);
-                                dd.add(i,item);
+                                data.add(i,item);
                             }else{
                                 loadTTFullAd();
                                 break;

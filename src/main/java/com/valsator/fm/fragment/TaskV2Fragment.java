@@ -113,7 +113,7 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
     /**
      * Margin in milliseconds subtracted from the GDT ad's expire timestamp before it may be shown.
      */
-    private int mGDTRewardeleta = 1000;
+    private int mGDTRewardDelta = 1000;
     private LinearLayout novice_layout, daily_layout;
     private Handler timerHandler = new Handler();
     /**
@@ -536,13 +536,13 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String tag, int id) {
-                        super.onResponse(tag, id);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
                         isLoading = false;
                         UtilBox.dismissDialog();
                         // An empty body is treated as a network failure. The no-network hint is
                         // shown only when the device reports no connection at all.
-                        if (TextUtils.isEmpty(tag)) {
+                        if (TextUtils.isEmpty(response)) {
                             ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             if (UtilBox.getNetworkType() == UtilBox.NetType.NO_NET) {
                                 noNetHintView.setVisibility(View.VISIBLE);
@@ -550,9 +550,9 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                             return;
                         }
 
-                        DebugUtils.e(TAG, "onResponse: " + tag);
+                        DebugUtils.e(TAG, "onResponse: " + response);
                         noNetHintView.setVisibility(View.GONE);
-                        NewMyJobBean info = JSON.parseObject(tag, NewMyJobBean.class);
+                        NewMyJobBean info = JSON.parseObject(response, NewMyJobBean.class);
                         if (info.isSuccess()) {
                             // The link is stored in AdConfig for the share action and drawn as an
                             // 80 dp QR code.
@@ -631,16 +631,16 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String tag, int id) {
-                        super.onResponse(tag, id);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
                         UtilBox.dismissDialog();
-                        if (TextUtils.isEmpty(tag)) {
+                        if (TextUtils.isEmpty(response)) {
                             ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             return;
                         }
 
-                        DebugUtils.d(TAG, "onResponse: " + tag);
-                        NewMyBalanceBean info = JSON.parseObject(tag, NewMyBalanceBean.class);
+                        DebugUtils.d(TAG, "onResponse: " + response);
+                        NewMyBalanceBean info = JSON.parseObject(response, NewMyBalanceBean.class);
                         if (info.isSuccess()) {
                             reward.setText(UtilBox.ddf.format(info.getBalance()));
                         }
@@ -687,16 +687,16 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String tag, int id) {
-                        super.onResponse(tag, id);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
                         UtilBox.dismissDialog();
-                        if (TextUtils.isEmpty(tag)) {
+                        if (TextUtils.isEmpty(response)) {
                             ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             return;
                         }
 
-                        DebugUtils.d(TAG, "onResponse: " + tag);
-                        NewTakeGoldBean info = JSON.parseObject(tag, NewTakeGoldBean.class);
+                        DebugUtils.d(TAG, "onResponse: " + response);
+                        NewTakeGoldBean info = JSON.parseObject(response, NewTakeGoldBean.class);
                         if (info.isSuccess()) {
                             initData();
                             EventBus.getDefault().post(new MyCenterEvent());
@@ -874,8 +874,8 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
 
                 // show only an unshown ad that is not about to expire, otherwise load again
                 if (rewardVideoAD != null && !rewardVideoAD.hasShown()
-                        && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardeleta)) {
-                    // The expiry margin is mGDTRewardeleta, 1000 ms on the elapsedRealtime clock.
+                        && SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - mGDTRewardDelta)) {
+                    // The expiry margin is mGDTRewardDelta, 1000 ms on the elapsedRealtime clock.
                     // An expiry of 50,000 allows showing only while the clock reads below 49,000;
                     // past that, a new RewardVideoAD is built and loaded.
                     mHandler.post(new Runnable() {
@@ -1351,8 +1351,8 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String tag, int id) {
-                        super.onResponse(tag, id);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
                         UtilBox.dismissDialog();
 
                     }
@@ -1389,16 +1389,16 @@ public class TaskV2Fragment extends BaseFragment implements View.OnClickListener
                     }
 
                     @Override
-                    public void onResponse(String tag, int id) {
-                        super.onResponse(tag, id);
+                    public void onResponse(String response, int id) {
+                        super.onResponse(response, id);
                         UtilBox.dismissDialog();
-                        if (TextUtils.isEmpty(tag)) {
+                        if (TextUtils.isEmpty(response)) {
                             ((BaseActivity) getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             return;
                         }
 
-                        DebugUtils.d(TAG, "onResponse: " + tag);
-                        OpenBoxBean info = JSON.parseObject(tag, OpenBoxBean.class);
+                        DebugUtils.d(TAG, "onResponse: " + response);
+                        OpenBoxBean info = JSON.parseObject(response, OpenBoxBean.class);
                         if (info.isSuccess() && getActivity() != null) {
                             Intent intent = new Intent();
                             intent.setClass(mContext, BoxActivity.class);

@@ -833,13 +833,13 @@ public class TwoFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 123) {
-            boolean gun = true;
+            boolean allGranted = true;
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                    gun = false;
+                    allGranted = false;
                 }
             }
-            if (gun) {
+            if (allGranted) {
                 if (flag == 1) {
                     share(SHARE_MEDIA.QQ);
                 } else {

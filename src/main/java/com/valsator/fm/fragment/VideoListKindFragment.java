@@ -598,9 +598,9 @@ public class VideoListKindFragment extends Fragment {
         if (mDataList == null) {
             return;
         }
-        String ad = AdConfig.getAdPositionCfg().feed_ad;
-        if (!TextUtils.isEmpty(ad)) {
-            if (ad.equals("tencent")) {
+        String feedAdNetwork = AdConfig.getAdPositionCfg().feed_ad;
+        if (!TextUtils.isEmpty(feedAdNetwork)) {
+            if (feedAdNetwork.equals("tencent")) {
                 if (gdts != null && gdts.size() > 0) {
                     for (int i = 0; i < mDataList.size(); i++) {
                         if ((i >= 1)) {
@@ -628,7 +628,7 @@ public class VideoListKindFragment extends Fragment {
                         }
                     }
                 }
-            } else if (ad.equals("toutiao")) {
+            } else if (feedAdNetwork.equals("toutiao")) {
                 if (tts != null && tts.size() > 0) {
                     for (int i = 0; i < mDataList.size(); i++) {
                         if ((i >= 1)) {
