@@ -1217,10 +1217,10 @@ public class HomeV20Fragment extends BaseFragment {
      *
      * @param data        video bean
      * @param type        为 "0" 时成功后标记为已领取
-     * @param rewardVideo 对应 is_chaping 参数
+     * @param isChaPing 对应 is_chaping 参数
      * @param isDrawAd    未使用
      */
-    private void takeMoney(HomeVideoBeanNew.DataBean data, String type, boolean rewardVideo, boolean isDrawAd) {
+    private void takeMoney(HomeVideoBeanNew.DataBean data, String type, boolean isChaPing, boolean isDrawAd) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData("userId"))) {
             DebugUtils.d(TAG, "m=getGold");
             HashMap<String, String> params = new HashMap<>();
@@ -1228,7 +1228,7 @@ public class HomeV20Fragment extends BaseFragment {
             params.put("userId", SharedPreferenceUtil.getStringData("userId"));
             params.put("videoId", String.valueOf(data.getId()));
             params.put("type", "0");
-            if (rewardVideo) {
+            if (isChaPing) {
                 params.put("is_chaping", "1");
             } else {
                 params.put("is_chaping", "0");

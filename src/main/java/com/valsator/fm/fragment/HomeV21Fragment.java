@@ -1490,9 +1490,9 @@ public class HomeV21Fragment extends BaseFragment {
         } else {
             // Guest counter persisted under "unlogin_record_100_". Values 0 to 9 each allow one
             // +100 animation and are then incremented; from 10 on, nothing happens.
-            int getGold = SharedPreferenceUtil.getIntData("unlogin_record_100_");
-            if (getGold < 10) {
-                SharedPreferenceUtil.SaveData("unlogin_record_100_", getGold + 1);
+            int count = SharedPreferenceUtil.getIntData("unlogin_record_100_");
+            if (count < 10) {
+                SharedPreferenceUtil.SaveData("unlogin_record_100_", count + 1);
                 if (mHomeProgress != null) {
                     anim(100);
                 }

@@ -1101,8 +1101,8 @@ public class HomeV2Fragment extends BaseFragment {
                     if (ad.getAdLogo() != null) {
                         ((ImageView) adContainer.findViewById(R.id.ad_logo)).setImageBitmap(ad.getAdLogo());
                     }
-                    FrameLayout adc = adContainer.findViewById(R.id.video);
-                    adc.addView(ad.getAdView());
+                    FrameLayout videoContainer = adContainer.findViewById(R.id.video);
+                    videoContainer.addView(ad.getAdView());
                 }
                 if (adContainer != null) {
                     //设置触发区域
@@ -1324,10 +1324,10 @@ public class HomeV2Fragment extends BaseFragment {
 
 
     /**
-     * Requests the gold reward for videoBean with getGold. isRewardToast is sent as is_chaping
+     * Requests the gold reward for videoBean with getGold. isChaPing is sent as is_chaping
      * "1", otherwise "0". A logged-out user gets no request, only a local counter.
      */
-    private void takeMoney(HomeVideoBeanNew.DataBean videoBean, String type, boolean isRewardToast, boolean isDirectChange) {
+    private void takeMoney(HomeVideoBeanNew.DataBean videoBean, String type, boolean isChaPing, boolean isDirectChange) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData("userId"))) {
 
             DebugUtils.d(TAG, "m=getGold");
@@ -1336,7 +1336,7 @@ public class HomeV2Fragment extends BaseFragment {
             params.put("userId", SharedPreferenceUtil.getStringData("userId"));
             params.put("videoId", String.valueOf(videoBean.getId()));
             params.put("type", "0");
-            if (isRewardToast) {
+            if (isChaPing) {
                 params.put("is_chaping", "1");
             } else {
                 params.put("is_chaping", "0");

@@ -486,13 +486,13 @@ public class HomeV3Fragment extends BaseFragment {
     private ValueAnimator anim;
 
     /**
-     * Runs the ring to full over total ms, linearly. A negative total falls back to 2000 ms. t is
-     * the circle count, and callers pass 2 for ads of 30 s or more. A running animator is ended
-     * first, so it never overlaps the new one.
+     * Runs the ring to full over total ms, linearly. A negative total falls back to 2000 ms.
+     * Callers pass a circleCount of 2 for ads of 30 s or more. A running animator is ended first,
+     * so it never overlaps the new one.
      */
-    private void animStart(long total, int t) {
+    private void animStart(long total, int circleCount) {
         if (mHomeProgress != null) {
-            mHomeProgress.setCircleCount(t);
+            mHomeProgress.setCircleCount(circleCount);
         }
         if (anim != null) {
             // pause() exists only from API 19. This check requires a level above 19.
@@ -676,8 +676,8 @@ public class HomeV3Fragment extends BaseFragment {
                         videoEndPlayTime = 0;
                         // Remaining playback in ms, for example 15000 - 3000 = 12000. It drives
                         // the progress ring and the "none" reward timer.
-                        long second = mIjkVideoView.getDuration() - mIjkVideoView.getCurrentPosition();
-                        animStart(second, 1);
+                        long duration = mIjkVideoView.getDuration() - mIjkVideoView.getCurrentPosition();
+                        animStart(duration, 1);
                         currentVideo.setWatched(true);
                         if (!TextUtils.isEmpty(currentVideo.getPlay_ad()) && currentVideo.getPlay_ad().equals("none")) {
                             // Looping "none" videos never reach an ad. They are credited once the
@@ -688,7 +688,7 @@ public class HomeV3Fragment extends BaseFragment {
                                     MyApplication.getApp().incrementVideoCountRecord();
                                     takeMoney(currentVideo, "0", false, false);
                                 }
-                            }, second);
+                            }, duration);
                         }
                     }
 
@@ -1005,8 +1005,8 @@ public class HomeV3Fragment extends BaseFragment {
                     if (ad.getAdLogo() != null) {
                         ((ImageView) adVideoView.findViewById(R.id.ad_logo)).setImageBitmap(ad.getAdLogo());
                     }
-                    FrameLayout adc = adVideoView.findViewById(R.id.video);
-                    adc.addView(ad.getAdView());
+                    FrameLayout videoContainer = adVideoView.findViewById(R.id.video);
+                    videoContainer.addView(ad.getAdView());
                 }
                 if (adVideoView != null) {
                     List<View> clickViewList = new ArrayList<>();
@@ -1048,15 +1048,15 @@ public class HomeV3Fragment extends BaseFragment {
             mainRightLl.setVisibility(View.VISIBLE);
             mHomeHeadIv.setVisibility(View.GONE);
             mHomeProgress.setVisibility(View.VISIBLE);
-            NativeUnifiedADData nad = currentVideo.getGdtVideos();
+            NativeUnifiedADData gdtDrawVideoAd = currentVideo.getGdtVideos();
             adVideoView = (RelativeLayout) View.inflate(mContext, R.layout.item_ad_gdt_home_video_draw_video_layout, null);
             NativeAdContainer container = adVideoView.findViewById(R.id.native_ad_container);
             MediaView mediaView = adVideoView.findViewById(R.id.gdt_media_view);
             TextView action = adVideoView.findViewById(R.id.action);
             TextView title = adVideoView.findViewById(R.id.title);
             TextView brief = adVideoView.findViewById(R.id.brief);
-            if (nad.getIconUrl() != null && !TextUtils.isEmpty(nad.getIconUrl())) {
-                GlideUtil.ShowCircleImg(mContext, nad.getIconUrl(), mHomeHeadIv);
+            if (gdtDrawVideoAd.getIconUrl() != null && !TextUtils.isEmpty(gdtDrawVideoAd.getIconUrl())) {
+                GlideUtil.ShowCircleImg(mContext, gdtDrawVideoAd.getIconUrl(), mHomeHeadIv);
             } else {
                 mHomeHeadIv.setImageBitmap(null);
             }
@@ -1083,19 +1083,19 @@ public class HomeV3Fragment extends BaseFragment {
                 isDigg = true;
                 mGoodCountIcon.setBackgroundResource(R.mipmap.icon_heart_selected_video_detail);
             }
-            if (!TextUtils.isEmpty(nad.getTitle())) {
-                title.setText(nad.getTitle());
+            if (!TextUtils.isEmpty(gdtDrawVideoAd.getTitle())) {
+                title.setText(gdtDrawVideoAd.getTitle());
             } else {
                 title.setText("");
             }
-            if (!TextUtils.isEmpty(nad.getDesc())) {
-                brief.setText(nad.getDesc());
+            if (!TextUtils.isEmpty(gdtDrawVideoAd.getDesc())) {
+                brief.setText(gdtDrawVideoAd.getDesc());
             } else {
                 brief.setText("");
             }
             // The SDK's app status is mapped to the action button label. Status 4 shows download
             // progress, for example 35 → "35%". Unlisted values get the browse label.
-            switch (nad.getAppStatus()) {
+            switch (gdtDrawVideoAd.getAppStatus()) {
                 case 0:
                     action.setText("下载");
                     break;
@@ -1106,7 +1106,7 @@ public class HomeV3Fragment extends BaseFragment {
                     action.setText("更新");
                     break;
                 case 4:
-                    action.setText(nad.getProgress() + "%");
+                    action.setText(gdtDrawVideoAd.getProgress() + "%");
                     break;
                 case 8:
                     action.setText("安装");
@@ -1122,7 +1122,7 @@ public class HomeV3Fragment extends BaseFragment {
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(container);
             // Only the ad container is registered as clickable.
-            nad.bindAdToView(mContext, container, null, clickableViews);
+            gdtDrawVideoAd.bindAdToView(mContext, container, null, clickableViews);
             // 对于开发者自行渲染视频的情况下，必须调用bindMediaView方法绑定MediaView，否则无法进行视频广告的展示
             VideoOption.Builder builder = new VideoOption.Builder();
             // Autoplay with sound, no detail page and no user controls. The ring and reward timer
@@ -1133,7 +1133,7 @@ public class HomeV3Fragment extends BaseFragment {
             builder.setNeedProgressBar(true);
             builder.setEnableDetailPage(false);//是否支持视频Detail广告页面或播放页面（全屏播放页）
             builder.setEnableUserControl(false);//是否展示自定义进度条或播放控制
-            nad.bindMediaView(mediaView, builder.build(), new NativeADMediaListener() {
+            gdtDrawVideoAd.bindMediaView(mediaView, builder.build(), new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
                     DebugUtils.d(TAG, "---GDT-DRAW_AD:" + "onVideoInit");
@@ -1157,11 +1157,11 @@ public class HomeV3Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoStart() {
-                    DebugUtils.d(TAG, "---GDT-DRAW_AD:" + "onVideoStart" + "-" + "duration:" + nad.getVideoDuration() + "-" + "price:" + nad.getAppPrice());
+                    DebugUtils.d(TAG, "---GDT-DRAW_AD:" + "onVideoStart" + "-" + "duration:" + gdtDrawVideoAd.getVideoDuration() + "-" + "price:" + gdtDrawVideoAd.getAppPrice());
                     // GDT reports the duration in milliseconds, unlike TT, so the two-circle
                     // threshold here is 30000.
-                    int duration = nad.getVideoDuration();
-                    if (nad.getVideoDuration() >= 30000) {
+                    int duration = gdtDrawVideoAd.getVideoDuration();
+                    if (gdtDrawVideoAd.getVideoDuration() >= 30000) {
                         animStart(duration, 2);
                     } else {
                         animStart(duration, 1);
@@ -1183,10 +1183,10 @@ public class HomeV3Fragment extends BaseFragment {
 
                 @Override
                 public void onVideoResume() {
-                    DebugUtils.d(TAG, "---GDT-DRAW_AD:" + "onVideoResume" + "-" + "current:" + nad.getVideoCurrentPosition());
+                    DebugUtils.d(TAG, "---GDT-DRAW_AD:" + "onVideoResume" + "-" + "current:" + gdtDrawVideoAd.getVideoCurrentPosition());
                     // After a resume, ring and timer are restarted with the time left, for example
                     // 20000 - 8000 = 12000 ms.
-                    int duration = nad.getVideoDuration() - nad.getVideoCurrentPosition();
+                    int duration = gdtDrawVideoAd.getVideoDuration() - gdtDrawVideoAd.getVideoCurrentPosition();
                     if (duration >= 30000) {
                         animStart(duration, 2);
                     } else {
@@ -1229,10 +1229,10 @@ public class HomeV3Fragment extends BaseFragment {
 
     /**
      * Sends the reward request for dataBean. All shown callers pass type "0". When logged in, the
-     * request carries is_chaping from donotShow, play_ad, any pending click-reward record and at
+     * request carries is_chaping from isChaPing, play_ad, any pending click-reward record and at
      * most one queued self-served ad record. When logged out, only a local counter is kept.
      */
-    private void takeMoney(HomeVideoBeanNew.DataBean dataBean, String type, boolean donotShow, boolean click) {
+    private void takeMoney(HomeVideoBeanNew.DataBean dataBean, String type, boolean isChaPing, boolean click) {
         if (!TextUtils.isEmpty(SharedPreferenceUtil.getStringData("userId"))) {
             HashMap<String, String> params = null;
             DebugUtils.d(TAG, "m=getGold");
@@ -1241,7 +1241,7 @@ public class HomeV3Fragment extends BaseFragment {
             params.put("userId", SharedPreferenceUtil.getStringData("userId"));
             params.put("videoId", String.valueOf(dataBean.getId()));
             params.put("type", "0");
-            if (donotShow) {
+            if (isChaPing) {
                 params.put("is_chaping", "1");
             } else {
                 params.put("is_chaping", "0");
@@ -2564,13 +2564,13 @@ public class HomeV3Fragment extends BaseFragment {
                             //每5个插入一个广告，并且起始位置有一定偏移
                             if ((p - 2) % 5 == 0) {
                                 //跟据轮训下标拿对应平台广告
-                                int kkk = ((p - 2) / 5) % arrays.size();
+                                int platformIndex = ((p - 2) / 5) % arrays.size();
                                 if (res.get(p).getType() == 0) {
                                     // A tencent slot falls back to a TT ad when the GDT pool is
                                     // empty. When both pools are empty, one more TT draw ad is
                                     // requested and the pass stops. The load callback calls this
                                     // method again.
-                                    if (arrays.get(kkk).equals("tencent")) {
+                                    if (arrays.get(platformIndex).equals("tencent")) {
                                         if (gdtVideos.size() > 0) {
                                             DebugUtils.d(TAG, "insert gdt ad");
                                             HomeVideoBeanNew.DataBean adBean = new HomeVideoBeanNew.DataBean();

@@ -1034,7 +1034,7 @@ public class HomeV40Fragment extends BaseFragment {
         }
     }
 
-    private void takeMoney(HomeVideoBeanNew.DataBean bean, String type, boolean isAD, boolean isDrawAd) {
+    private void takeMoney(HomeVideoBeanNew.DataBean bean, String type, boolean isChaPing, boolean isDrawAd) {
         // Only the first call per page does anything. The flag is set before the request and stays
         // set even if the request fails, so a failed credit is not retried on the same page.
         if (!isGolded) {
@@ -1046,7 +1046,7 @@ public class HomeV40Fragment extends BaseFragment {
                 params.put("userId", SharedPreferenceUtil.getStringData("userId"));
                 params.put("videoId", String.valueOf(bean.getId()));
                 params.put("type", "0");
-                if (isAD) {
+                if (isChaPing) {
                     params.put("is_chaping", "1");
                 } else {
                     params.put("is_chaping", "0");
