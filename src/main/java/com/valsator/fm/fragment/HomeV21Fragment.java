@@ -426,14 +426,14 @@ public class HomeV21Fragment extends BaseFragment {
                     }
 
                     ArrayList<HomeVideoBeanNew.DataBean> temp = (ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult();
-                    for (int i = 0; temp != null && i < temp.size(); i++) {
-                        // Every URL in the batch is committed for background download. The
-                        // listener above switches the current video to its cached file when the
-                        // download is ready.
-                        VideoCacheManager.getInstance().commit(temp.get(i).getChanel_url());
-                    }
                     if (temp != null) {
-                        mVideoListV2Adapter.addData((ArrayList<HomeVideoBeanNew.DataBean>) bean.getResult());
+                        for (int i = 0; i < temp.size(); i++) {
+                            // Every URL in the batch is committed for background download. The
+                            // listener above switches the current video to its cached file when
+                            // the download is ready.
+                            VideoCacheManager.getInstance().commit(temp.get(i).getChanel_url());
+                        }
+                        mVideoListV2Adapter.addData(temp);
                     }
                     //在这里加载广告视频
                     if (!AdConfig.getAdPositionCfg().hide_all_ad) {
