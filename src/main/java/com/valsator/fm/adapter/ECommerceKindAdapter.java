@@ -110,8 +110,8 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
 
     /**
      * Appends one page after the current entries. An empty page marks the end, so the footer
-     * switches from the spinner to the end text. The refresh starts at the old end, which is where
-     * the footer used to sit.
+     * switches from the spinner to the end text. The page's rows are inserted at the old end, where
+     * the footer used to sit, and the footer is redrawn at its new place.
      */
     public void addDatas(ArrayList<GoodsWrappedInfo> all) {
         int startPos = datas.size();
@@ -125,7 +125,8 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
         } else {
             isNoMoreData = true;
         }
-        notifyItemRangeChanged(startPos, datas.size() + 1);
+        notifyItemRangeInserted(startPos, all.size());
+        notifyItemChanged(datas.size());
     }
 
     public ArrayList<GoodsWrappedInfo> getDatas() {

@@ -77,7 +77,7 @@ public class JokeCommentAdapter extends RecyclerView.Adapter {
      */
     public void setAdData(JokeCommentBean.ResultBean ad) {
         this.data.add(0, ad);
-        notifyItemChanged(0, this.data.size() + 1);
+        notifyItemInserted(0);
     }
 
     /**

@@ -42,7 +42,7 @@ public class VideoListV4Adapter extends RecyclerView.Adapter<VideoListV4Adapter.
     public void addData(ArrayList<HomeVideoBeanNew.DataBean> data){
         int start = this.data.size();
         this.data.addAll(data);
-        notifyItemRangeChanged(start,data.size());
+        notifyItemRangeInserted(start,data.size());
     }
 
     /**

@@ -71,7 +71,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
     public void addDatas(ArrayList<VideoCommentDetail.ResultBean> data){
         int start=datas.size();
         this.datas.addAll(data);
-        notifyItemRangeChanged(start,datas.size()+1);
+        notifyItemRangeInserted(start,data.size());
     }
 
     public void clearData(){
@@ -84,7 +84,7 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
      */
     public void setAdData(VideoCommentDetail.ResultBean ad){
         datas.add(0,ad);
-        notifyItemChanged(0,datas.size()+1);
+        notifyItemInserted(0);
     }
 
     public ArrayList<VideoCommentDetail.ResultBean> getDatas() {

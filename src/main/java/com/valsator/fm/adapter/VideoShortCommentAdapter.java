@@ -73,6 +73,8 @@ public class VideoShortCommentAdapter extends RecyclerView.Adapter {
         // Old size, which is the first index of the appended rows. For example, 10 rows plus a
         // page of 5 gives 10.
         int start = this.datas.size();
+        // Rows shown before the page: the lone footer row counts when the list was empty.
+        int oldCount = getItemCount();
         if (datas != null) {
             this.datas.addAll(datas);
         }
@@ -85,7 +87,8 @@ public class VideoShortCommentAdapter extends RecyclerView.Adapter {
         } else {
             isNoMoreData = true;
         }
-        notifyItemRangeChanged(start, this.datas.size() + 1);
+        notifyItemRangeChanged(start, oldCount - start);
+        notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
 
     }
 
