@@ -266,7 +266,7 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
                 ((VGoods) holder).price_ticket_layout.setVisibility(View.INVISIBLE);
                 TTFeedAd ads = datas.get(position).getTts();
                 // Modes 4, 3 and 2 fill the title, description and cover the same way. Any other
-                // mode leaves these views as they were last bound.
+                // mode, such as a video ad, shows the title and description over an empty cover.
                 int imageMode = ads.getImageMode();
 
                 if (imageMode == 4) {
@@ -346,6 +346,11 @@ public class ECommerceKindAdapter extends RecyclerView.Adapter {
                             ((VGoods) holder).cover.setImageDrawable(null);
                         }
                     }
+                } else {
+                    ((VGoods) holder).title.setText(ads.getTitle());
+                    ((VGoods) holder).price_taobao.setText(ads.getDescription());
+                    Glide.clear(((VGoods) holder).cover);
+                    ((VGoods) holder).cover.setImageDrawable(null);
                 }
                 //监听
                 ViewGroup p = (ViewGroup) holder.itemView;

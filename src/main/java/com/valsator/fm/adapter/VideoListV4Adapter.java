@@ -67,11 +67,12 @@ public class VideoListV4Adapter extends RecyclerView.Adapter<VideoListV4Adapter.
         // Empties container on every bind, so a reused holder starts without child views left from
         // the position it showed before.
         holder.container.removeAllViews();
-        // Non-zero types get a cleared image so no stale cover shows. Unlike the V2 adapter,
-        // visibility is left as it is.
+        // Non-zero types cancel any cover still loading and get a cleared image, so no stale cover
+        // shows. Unlike the V2 adapter, visibility is left as it is.
         if (data_bean.getType()==0){
             Glide.with(mContext).load(data_bean.getVideo_cover()).into(holder.thumb);
         }else {
+            Glide.clear(holder.thumb);
             holder.thumb.setImageDrawable(null);
         }
     }
