@@ -218,10 +218,13 @@ public class PicturesTest extends AppTestBase {
         ListView list = feed(startApp());
         ActivityController<?> detail = openDetail(list, "周末的早餐");
         android.widget.GridView grid = detail.get().findViewById(R.id.pics_layout);
-        grid.getChildAt(0).performClick();
+        grid.getChildAt(1).performClick();
         ActivityController<?> preview = open(nextStarted());
         Activity photos = preview.get();
         assertTrue(photos instanceof PhotoPreviewActivity);
+        assertEquals("2/2", text(photos.getWindow().getDecorView(), R.id.hint));
+        ((ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(0);
+        settle(100);
         assertEquals("1/2", text(photos.getWindow().getDecorView(), R.id.hint));
         ((ViewPager) photos.findViewById(R.id.pager)).setCurrentItem(1);
         settle(100);

@@ -135,6 +135,8 @@ public class PhotoPreviewActivity extends BaseActivity implements OnClickListene
 
             }
         });
+        // Opens at the tapped picture; the listener above then updates current and the counter.
+        pager.setCurrentItem(getIntent().getIntExtra("position", 0));
         down.setOnClickListener(this);
         share.setOnClickListener(this);
     }

@@ -83,6 +83,7 @@ public class JokeCommentPicsGridAdapter extends BaseAdapter {
                 Intent intent = new Intent();
                 intent.setClass(mContext, PhotoPreviewActivity.class);
                 intent.putExtra("info", originals);
+                intent.putExtra("position", position);
                 mContext.startActivity(intent);
             }
         });

@@ -86,8 +86,8 @@ public class JokePicsGridAdapter extends BaseAdapter {
                 .error(R.drawable.banner_gray)
                 .into(img);
 
-        // Tapping any cell opens the preview with the whole original list and the id, not the
-        // tapped position. When isItem is true, cells are not clickable.
+        // Tapping a cell opens the preview with the whole original list and the id, at the tapped
+        // picture. When isItem is true, cells are not clickable.
         if (!isItem) {
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -96,6 +96,7 @@ public class JokePicsGridAdapter extends BaseAdapter {
                     ii.setClass(mContext, PhotoPreviewActivity.class);
                     ii.putExtra("info", original);
                     ii.putExtra("id", id);
+                    ii.putExtra("position", position);
                     mContext.startActivity(ii);
                 }
             });
