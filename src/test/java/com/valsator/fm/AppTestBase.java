@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valsator.fm.server.BackendServer;
+import com.valsator.fm.xiqu.net.Config;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -178,6 +182,35 @@ public abstract class AppTestBase {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
+    }
+
+    /**
+     * The one request that {@code first} makes goes to a server that answers it with {@code body}
+     * only after {@code then} has run; the app's own backend serves every other request.
+     */
+    protected static void answerLater(String body, Runnable first, Runnable then) throws IOException {
+        String server = System.getProperty("fm.server"), opera = Config.HOST;
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(15_000);
+            System.setProperty("fm.server", "http://127.0.0.1:" + slow.getLocalPort());
+            Config.HOST = System.getProperty("fm.server") + "/fm";
+            try {
+                first.run();
+                settle(100);
+            } finally {
+                System.setProperty("fm.server", server);
+                Config.HOST = opera;
+            }
+            then.run();
+            try (Socket answer = slow.accept()) {
+                byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+                answer.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + bytes.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                answer.getOutputStream().write(bytes);
+                answer.shutdownOutput();
+                answer.getInputStream().readAllBytes();
+            }
+        }
+        settle(300);
     }
 
     /** A plain request to the backend, as another phone (or a look at its records) makes it. */

@@ -122,6 +122,35 @@ public class VideoTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentSheetClosedBeforeItsAnswersArriveLeavesTheVideoOpen() throws Exception {
+        MainActivity main = startApp();
+        RecyclerView list = openVideoTab(main);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(videos(list).get(0).getVideo_url()),
+                new ShadowMediaPlayer.MediaInfo(15000, 10));
+        row(list, 1).findViewById(R.id.cover).performClick();
+        VideoLongActivity video = (VideoLongActivity) follow(nextStarted());
+        // closed while its comments load
+        answerLater("", () -> {
+            video.findViewById(R.id.comment_layout).performClick();
+            settle(300);
+            ((DialogFragment) video.getSupportFragmentManager().findFragmentByTag("comment")).dismiss();
+        }, () -> { });
+        // closed while its new comment is posted
+        video.findViewById(R.id.comment_layout).performClick();
+        settle(300);
+        DialogFragment sheet = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("comment");
+        sheet.getDialog().findViewById(R.id.bottom_layout).findViewById(R.id.content).performClick();
+        settle(200);
+        DialogFragment edit = (DialogFragment) video.getSupportFragmentManager().findFragmentByTag("CommentEditDialog");
+        ((EditText) edit.getDialog().findViewById(R.id.content_et)).setText("拍得真好");
+        answerLater("", () -> {
+            edit.getDialog().findViewById(R.id.send).performClick();
+            sheet.dismiss();
+        }, () -> { });
+        assertTrue(video.getSupportFragmentManager().findFragmentByTag("comment") == null && !video.isFinishing());
+    }
+
+    @Test
     public void aLikeInTheListAsksForLoginFirstThenLikesAndUnlikes() throws Exception {
         MainActivity main = startApp();
         RecyclerView list = openVideoTab(main);

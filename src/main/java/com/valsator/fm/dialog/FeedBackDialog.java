@@ -87,6 +87,7 @@ public class FeedBackDialog extends BaseBottomDialog {
             @Override
             public void onResponse(String response, int id) {
                 UtilBox.dismissDialog();
+                if (getActivity() == null) return;
                 // An empty body is reported to the user as no network. A non-empty body is parsed
                 // as NewBaseBean.
                 if (!TextUtils.isEmpty(response)) {

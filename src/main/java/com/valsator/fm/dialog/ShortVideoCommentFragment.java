@@ -241,6 +241,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
+                        if (getActivity() == null) return;
                         if(TextUtils.isEmpty(response)){
                             ((BaseActivity)getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             // An empty body returns here, so no ad is requested in this case.
@@ -298,6 +299,7 @@ public class ShortVideoCommentFragment extends BaseFullBottomSheetFragment imple
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
+                        if (getActivity() == null) return;
                         if(TextUtils.isEmpty(response)){
                             ((BaseActivity)getActivity()).showToast(getResources().getString(R.string.hint_no_net));
                             return;

@@ -299,7 +299,7 @@ public class TaskFragment extends BaseFragment {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
                         if (TextUtils.isEmpty(response)) {
-                            ToastUtils.showToast(mContext,getResources().getString(R.string.hint_no_net));
+                            ToastUtils.showToast(mContext,mContext.getString(R.string.hint_no_net));
                             return;
                         }
                         DebugUtils.d(TAG, "onResponse: " + response);
@@ -311,8 +311,11 @@ public class TaskFragment extends BaseFragment {
                             UtilBox.addFirstDayGold(bean.getResult());
                             // initData is asynchronous, so signNumber still holds the count from
                             // before this sign-in; adding 1 gives the day just signed, e.g. 2
-                            // shows day 3. The leading unary plus has no effect.
-                            new DialogSignIn(mContext, String.valueOf(bean.getResult()), +(signNumber + 1) + "");
+                            // shows day 3. The leading unary plus has no effect. Once the fragment
+                            // has left its screen, the gold is kept but no dialog is shown.
+                            if (getActivity() != null) {
+                                new DialogSignIn(mContext, String.valueOf(bean.getResult()), +(signNumber + 1) + "");
+                            }
                         } else {
                             // A failure with no description shows nothing to the user.
                             if (!TextUtils.isEmpty(bean.getFailDesc())) {
