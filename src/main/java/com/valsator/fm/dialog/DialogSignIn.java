@@ -1,5 +1,6 @@
 package com.valsator.fm.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -51,7 +52,8 @@ public class DialogSignIn extends PopupWindow{
             }
         });
         setAnimationStyle(R.style.pupopWindowAnimation);
-        this.showAtLocation(view, Gravity.CENTER, 0, 0);
+        // Shown over the calling screen's window; its own content view has no window yet.
+        this.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
 

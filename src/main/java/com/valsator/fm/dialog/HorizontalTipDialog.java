@@ -1,7 +1,9 @@
 package com.valsator.fm.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +30,8 @@ public class HorizontalTipDialog extends PopupWindow{
         ColorDrawable dw = new ColorDrawable(0x50000000);
         setBackgroundDrawable(dw);
         setAnimationStyle(R.style.pupopWindowAnimation);
-        this.showAsDropDown(view);
+        // Shown over the calling screen's window; its own content view has no window yet.
+        this.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
 
         // Returning true consumes the touch, so any tap on the content closes the overlay.
         view.setOnTouchListener(new View.OnTouchListener() { // 点击关闭window
