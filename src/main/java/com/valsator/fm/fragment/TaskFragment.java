@@ -169,8 +169,12 @@ public class TaskFragment extends BaseFragment {
                             tvTaskDay7.setText(newMyJobBean.getDay7() + "个金币");
                             // A count of n highlights days 1 through n, e.g. 3 turns days 1 to 3
                             // red with white text. Any count outside 1 to 7, such as 0, highlights
-                            // nothing. Highlights are only ever applied, never cleared, so a later
-                            // refresh with a smaller count keeps the ones already set.
+                            // nothing. Every day first returns to the unsigned look, so a later
+                            // refresh with a smaller count, e.g. for another user, drops the rest.
+                            for (TextView day : new TextView[]{tvTaskDay1, tvTaskDay2, tvTaskDay3, tvTaskDay4, tvTaskDay5, tvTaskDay6, tvTaskDay7}) {
+                                day.setBackgroundResource(R.color.gray_EEEEEE);
+                                day.setTextColor(getResources().getColor(R.color.black_333333));
+                            }
                             if (newMyJobBean.getSignNumber() == 1) {
                                 tvTaskDay1.setBackgroundResource(R.drawable.bg_red_corner_10);
                                 tvTaskDay1.setTextColor(getResources().getColor(R.color.white));
