@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.valsator.fm.activity.MainActivity;
+import com.valsator.fm.xiqu.net.Config;
 import com.valsator.fm.xiqu.service.PlayerService;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.List;
@@ -95,6 +97,30 @@ public class OperaTest extends AppTestBase {
         waitUntil("the list at rest", () -> list.getState() == RefreshState.None);
         shown = texts(tab);
         assertTrue(shown.toString(), shown.containsAll(List.of(ALBUM, "花木兰")) && !shown.contains("贵妃醉酒"));
+        // a refresh that the network drops stops and keeps the list
+        String host = Config.HOST;
+        Config.HOST = "http://127.0.0.1:1/fm";
+        try {
+            list.autoRefresh();
+            waitUntil("the refresh", () -> list.getState() != RefreshState.None);
+            waitUntil("the list at rest", () -> list.getState() == RefreshState.None);
+        } finally {
+            Config.HOST = host;
+        }
+        assertTrue(texts(tab).contains(ALBUM));
+        // a page of 精选 that comes after 豫剧 is chosen is dropped
+        withText(tab, "精选").performClick();
+        waitUntil("the 精选 albums", () -> texts(tab).contains("贵妃醉酒"));
+        String page2 = new String(new URL(host + "?m=getAudioRepertoryList&page=2&category="
+                + URLEncoder.encode("精选", StandardCharsets.UTF_8)).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        answerLater(page2, () -> {
+            list.autoLoadMore();
+            waitUntil("the load", () -> list.getState() == RefreshState.Loading);
+        }, () -> {
+            withText(tab, "豫剧").performClick();
+            waitUntil("the 豫剧 albums", () -> !texts(tab).contains("贵妃醉酒"));
+        });
+        assertTrue(texts(tab).contains(ALBUM));
     }
 
     @Test

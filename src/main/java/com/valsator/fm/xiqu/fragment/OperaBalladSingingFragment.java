@@ -146,6 +146,10 @@ public class OperaBalladSingingFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Response<String> response) {
                         LogUtils.d("response", response.body());
+                        // A page of a category that is no longer selected is dropped.
+                        if (!TextUtils.equals(title, name)) {
+                            return;
+                        }
                         repertoryListBean = new Gson().fromJson(response.body(), AudioRepertoryListBean.class);
                         if (repertoryListBean.isSuccess()) {
                             // Refreshes and tab switches clear items along with ads inserted
@@ -169,6 +173,12 @@ public class OperaBalladSingingFragment extends BaseFragment {
                             refreshLayout.finishLoadMore(false);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
+                    }
                 });
     }
 
@@ -178,6 +188,7 @@ public class OperaBalladSingingFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
+                        if (getActivity() == null) return;
                         categoryListBean = new Gson().fromJson(response.body(), AudioCategoryListBean.class);
                         if (categoryListBean.isSuccess()) {
                             // Appends to the list created in initView; the tab count follows its
