@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -48,6 +49,8 @@ public class PublishTest extends AppTestBase {
         byte[] video = pick(publish);
         ((EditText) publish.findViewById(R.id.title)).setText("我家的小猫咪");
         publish.findViewById(R.id.publish).performClick();
+        publish.findViewById(R.id.publish).performClick(); // tapped twice: one upload
+        assertEquals("正在上传…", toast());
         Intent[] next = new Intent[1];
         waitUntil("my uploads", () -> (next[0] = nextStarted()) != null);
         assertEquals("上传成功", toast());
@@ -82,6 +85,23 @@ public class PublishTest extends AppTestBase {
         waitUntil("the answer", () -> "上传失败".equals(toast()));
         assertNull(nextStarted());
         assertEquals(0, uploads().size());
+        // tried again with the title
+        title.setText("我家的小猫咪");
+        publish.findViewById(R.id.publish).performClick();
+        waitUntil("my uploads", () -> nextStarted() != null);
+        assertEquals(1, uploads().size());
+    }
+
+    @Test
+    public void aPickedItemWithoutAFileLeavesTheVideoToChoose() throws Exception {
+        MainActivity main = mine("publish-nofile");
+        PublishVideoActivity publish = (PublishVideoActivity) open(main, R.id.llayout_publish_video);
+        PickedVideos.path = null;
+        choose(publish);
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.video_add).getVisibility());
+        ((EditText) publish.findViewById(R.id.title)).setText("我家的小猫咪");
+        publish.findViewById(R.id.publish).performClick();
+        assertEquals("请选择视频", toast());
     }
 
     /** The system's video picker answers with one file (its media row and its frames registered). */
@@ -91,19 +111,23 @@ public class PublishTest extends AppTestBase {
             Files.write(file.toPath(), in.readAllBytes());
         }
         PickedVideos.path = file.getPath();
-        Robolectric.buildContentProvider(PickedVideos.class).create("media");
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
         ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(72, 128, Bitmap.Config.ARGB_8888));
+        choose(publish);
+        return Files.readAllBytes(file.toPath());
+    }
 
+    /** Picks the media store's item 1 in the system's video picker. */
+    private static void choose(PublishVideoActivity publish) {
+        Robolectric.buildContentProvider(PickedVideos.class).create("media");
         publish.findViewById(R.id.video_add).performClick();
         ShadowActivity.IntentForResult request = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, request.intent.getAction());
         shadowOf(publish).receiveResult(request.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         settle(50);
-        return Files.readAllBytes(file.toPath());
     }
 
     private static JsonArray uploads() throws Exception {

@@ -120,11 +120,18 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null,
                             null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    videoFile = cursor.getString(columnIndex);
-                    DebugUtils.d(TAG, videoFile);
+                    // An item with no row or no path leaves the screen as it was.
+                    if (cursor == null) {
+                        return;
+                    }
+                    int columnIndex = cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                    String path = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     cursor.close();
+                    if (TextUtils.isEmpty(path)) {
+                        return;
+                    }
+                    videoFile = path;
+                    DebugUtils.d(TAG, videoFile);
 
                     // getVideoCover also fills duration, width and height as a side effect.
                     videoCover.setImageBitmap(getVideoCover(videoFile));
@@ -181,6 +188,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        uploading = false;
                         UtilBox.TER(mContext);
                         UtilBox.dismissDialog();
                     }
@@ -190,6 +198,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
                         if (TextUtils.isEmpty(response)) {
+                            uploading = false;
                             showToast(getResources().getString(R.string.hint_no_net));
                         } else {
                             DebugUtils.e(TAG, "onResponse: " + response);
@@ -212,6 +221,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 }).start();
                             } else {
+                                uploading = false;
                                 if (!TextUtils.isEmpty(oss.getFailDesc())) {
                                     showToast(oss.getFailDesc());
                                 }
@@ -332,6 +342,7 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);
+                        uploading = false;
                         UtilBox.TER(PublishVideoActivity.this);
                         DebugUtils.d(TAG, e.getMessage());
                         UtilBox.dismissDialog();
@@ -345,6 +356,8 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                     public void onResponse(String response, int id) {
                         super.onResponse(response, id);
                         UtilBox.dismissDialog();
+                        // The post has ended, so a failed one can be published again.
+                        uploading = false;
                         if (TextUtils.isEmpty(response)) {
                             showToast(getResources().getString(R.string.hint_no_net));
                         } else if (!JSON.parseObject(response, NewBaseBean.class).isSuccess()) {
@@ -419,7 +432,9 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
                             showToast(getResources().getString(R.string.hint_uploading));
                         } else {
                             // The button label shows the uploading hint until the activity
-                            // finishes.
+                            // finishes. The flag is set at once, so a second tap starts no
+                            // second upload.
+                            uploading = true;
                             publish.setText(R.string.hint_uploading);
                             getOSSInfo();
                         }
