@@ -582,6 +582,11 @@ public class TwoFragment extends BaseFragment {
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         mIjkVideoView.release();
+        // Both timers stop with the view; onCreateView and the next video start make new ones.
+        mTimer.cancel();
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+        }
     }
 
     @Override
