@@ -37,9 +37,7 @@ public class DnsInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(host) && host.equals("api.example")) {
             MobclickAgent.onEvent(MyApplication.getApp(), String.valueOf(5011));
             Request.Builder builder = originRequest.newBuilder();
-            if (url.contains("https")) {
-                url = url.replaceFirst("^https", "http");
-            }
+            // The scheme stays, so a secure request goes to the address as securely.
             //直接替换为ip
             url = url.replaceFirst(host, "203.0.113.10");
             DebugUtils.d(TAG, "url:" + url);
@@ -64,9 +62,7 @@ public class DnsInterceptor implements Interceptor {
         } catch (UnknownHostException e) {
             MobclickAgent.onEvent(MyApplication.getApp(), String.valueOf(5010));
             Request.Builder builder = originRequest.newBuilder();
-            if (url.contains("https")) {
-                url = url.replaceFirst("^https", "http");
-            }
+            // The scheme stays, so a secure request goes to the address as securely.
             //直接替换为ip
             url = url.replaceFirst(host, "203.0.113.10");
             DebugUtils.d(TAG, "url:" + url);
