@@ -106,6 +106,7 @@ public class VideoListV3Adapter extends PagerAdapter {
                     Log.d(TAG,"cover:"+videoBean.getTtVideos().getVideoCoverImage().getImageUrl());
                     Glide.with(context).load(videoBean.getTtVideos().getVideoCoverImage().getImageUrl()).into(viewHolder.mThumb);
                 }else {
+                    Glide.clear(viewHolder.mThumb);
                     viewHolder.mThumb.setImageDrawable(null);
                     Log.d(TAG,"cover:"+"null");
                 }

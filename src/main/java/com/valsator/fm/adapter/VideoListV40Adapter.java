@@ -79,6 +79,7 @@ public class VideoListV40Adapter extends PagerAdapter {
                 && !TextUtils.isEmpty(videoBean.getTtVideos().getVideoCoverImage().getImageUrl())) {
             Glide.with(context).load(videoBean.getTtVideos().getVideoCoverImage().getImageUrl()).into(viewHolder.mThumb);
         } else {
+            Glide.clear(viewHolder.mThumb);
             viewHolder.mThumb.setImageDrawable(null);
         }
         viewHolder.mPosition = position;
