@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -102,6 +103,22 @@ public class PublishTest extends AppTestBase {
         ((EditText) publish.findViewById(R.id.title)).setText("我家的小猫咪");
         publish.findViewById(R.id.publish).performClick();
         assertEquals("请选择视频", toast());
+    }
+
+    @Test
+    public void aVideoWithoutAFrameStopsItsUploadAndCanBeTriedAgain() throws Exception {
+        MainActivity main = mine("publish-noframe");
+        PublishVideoActivity publish = (PublishVideoActivity) open(main, R.id.llayout_publish_video);
+        PickedVideos.path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "blank.mp4").getPath(); // no frame decodes
+        choose(publish);
+        ((EditText) publish.findViewById(R.id.title)).setText("我家的小猫咪");
+        publish.findViewById(R.id.publish).performClick();
+        waitUntil("a tap that starts the upload again", () -> {
+            ShadowToast.reset();
+            publish.findViewById(R.id.publish).performClick();
+            return toast() == null;
+        });
+        assertEquals(0, uploads().size());
     }
 
     /** The system's video picker answers with one file (its media row and its frames registered). */

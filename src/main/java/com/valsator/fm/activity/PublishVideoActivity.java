@@ -247,6 +247,11 @@ public class PublishVideoActivity extends BaseActivity implements View.OnClickLi
      */
     private void uploadCover(OSSInfoBean oss) {
         Bitmap cover = getVideoCover(videoFile);
+        // A video with no decodable frame has no cover: the upload stops as a failed one does.
+        if (cover == null) {
+            uploading = false;
+            return;
+        }
         FileUpLoadManager.getInstance()
                 .uploadPic(
                         oss,
