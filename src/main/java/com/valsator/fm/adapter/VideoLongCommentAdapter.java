@@ -166,8 +166,8 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
                 ((HItemTT) holder).adLogo.setImageBitmap(ads.getAdLogo());
             }
 
-            // Image mode 4 fills three covers and reads indices 0, 1 and 2. A non-empty image list
-            // therefore needs at least three entries.
+            // Image mode 4 shows and fills three covers (a reused row may have hidden two) and reads
+            // indices 0, 1 and 2. A non-empty image list therefore needs at least three entries.
             if(ads.getImageMode() == 4) {
                 ((VideoLongCommentAdapter.HItemTT)holder).content.setTextColor(this.textColor);
                 if (!TextUtils.isEmpty(ads.getDescription())){
@@ -182,6 +182,9 @@ public class VideoLongCommentAdapter extends RecyclerView.Adapter {
                 params_1.height = UtilBox.dip2px(175,context);
                 ((VideoLongCommentAdapter.HItemTT)holder).cover.setLayoutParams(params_1);
                 if (ads.getImageList() != null && !ads.getImageList().isEmpty()) {
+                    ((VideoLongCommentAdapter.HItemTT)holder).cover1.setVisibility(View.VISIBLE);
+                    ((VideoLongCommentAdapter.HItemTT)holder).cover2.setVisibility(View.VISIBLE);
+                    ((VideoLongCommentAdapter.HItemTT)holder).cover3.setVisibility(View.VISIBLE);
                     Glide.with(context).load(ads.getImageList().get(0).getImageUrl()).into(((VideoLongCommentAdapter.HItemTT)holder).cover1);
                     Glide.with(context).load(ads.getImageList().get(1).getImageUrl()).into(((VideoLongCommentAdapter.HItemTT)holder).cover2);
                     Glide.with(context).load(ads.getImageList().get(2).getImageUrl()).into(((VideoLongCommentAdapter.HItemTT)holder).cover3);
