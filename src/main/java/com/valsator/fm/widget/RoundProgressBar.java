@@ -57,10 +57,11 @@ public class RoundProgressBar extends View {
     }
 
     public void setTextIsDisplayable(boolean textIsDisplayable) {
-        this.textIsDisplayable = textIsDisplayable;
+        // Cancelling runs the old fade's end listener, which clears the flag, so it is set after.
         if (textAnim != null) {
             textAnim.cancel();
         }
+        this.textIsDisplayable = textIsDisplayable;
         if (textIsDisplayable) {
             textAnim = ValueAnimator.ofFloat(0f, 1f);
             textAnim.setDuration(TEXT_DURATION);
